@@ -1,0 +1,27 @@
+package org.aldaza.SecurityWrapper;
+
+/**
+ * Codes outside 0..2 describe themselves as "Unidentified error", e.g. code 100.
+ */
+public class ALDAZASecurityError {
+	int code = 0;
+	Object[] data;
+
+	static final int ERROR_1 = 1;
+	static final int ERROR_2 = 2;
+	static final int ERROR_3 = 3;
+
+
+	static final String CodeDescriptions[] = {"ERROR_1", "ERROR_2", "ERROR_3"};
+
+	ALDAZASecurityError(int x) { code = x;}
+
+	public String toString() {
+		// The range check keeps toString from throwing on codes past the table.
+		if (code >= 0 && code < CodeDescriptions.length)
+			return CodeDescriptions[code];
+		else
+			return "Unidentified error";
+	}
+		
+}
