@@ -41,6 +41,7 @@ import org.aldaza.integrationframework.delegate.OM.IOMMessageDelegate;
 import org.aldaza.integrationframework.delegate.SWSE.SWSEMessageDelegate;
 import org.wsmo.common.exception.InvalidModelException;
 import org.wsmo.execution.common.nonwsmo.Context;
+import org.wsmo.execution.common.nonwsmo.WSMLDocument;
 import org.wsmo.wsml.ParserException;
 
 /**
@@ -187,13 +188,13 @@ public class UserAgentImpl {
         if (parameters.isCheckPrecondition()) {
           Precondition precond = new Precondition();
           precond.setContent(Utils.join((Collection) keywords
-              .get("precondition"), " "));
+              .get("preconditions"), " "));
           capability.setPrecondition(precond);
         }
 
         if (parameters.isCheckAssumption()) {
           Assumption assump = new Assumption();
-          assump.setContent(Utils.join((Collection) keywords.get("assumption"),
+          assump.setContent(Utils.join((Collection) keywords.get("assumptions"),
               " "));
           capability.setAssumption(assump);
         }
@@ -201,13 +202,13 @@ public class UserAgentImpl {
         if (parameters.isCheckPostcondition()) {
           Postcondition postcond = new Postcondition();
           postcond.setContent(Utils.join((Collection) keywords
-              .get("postcondition"), " "));
+              .get("postconditions"), " "));
           capability.setPostcondition(postcond);
         }
 
         if (parameters.isCheckEffect()) {
           Effect eff = new Effect();
-          eff.setContent(Utils.join((Collection) keywords.get("effect"), " "));
+          eff.setContent(Utils.join((Collection) keywords.get("effects"), " "));
           capability.setEffect(eff);
         }
 
@@ -266,8 +267,8 @@ public class UserAgentImpl {
             Map facts = converter.describeService(wsml);
             sm.setFacts(facts);
 
-            if (nfp.get("dc#name") != null) {
-              sm.setName((String) nfp.get("dc#name"));
+            if (nfp.get("name") != null) {
+              sm.setName(Utils.join((Collection) nfp.get("name"), " "));
             }
 
             // FINDING THE POINTS
@@ -517,9 +518,10 @@ public class UserAgentImpl {
     SAM.logThisFile("input0.wsml", input);
     SWSEMessageDelegate swse = getExecutor();
     // The id is agent id, "_" and a per-agent counter, e.g. "a1_0", then "a1_1".
-    Context execContext = new Context(id + "_" + execSeq);
+    Context execContext = new Context(serviceId, id + "_" + execSeq);
+    execContext.setInput(new WSMLDocument(input));
     execSeq++;
-    Context invokedContext = swse.iSWSE_invokeWebService(input, execContext);
+    Context invokedContext = swse.iSWSE_invokeWebService(serviceId, execContext);
     ExecutionMonitor mon = newMonitor(invokedContext);
     return mon.currentContext();
   }

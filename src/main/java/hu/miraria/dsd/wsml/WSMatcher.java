@@ -467,6 +467,7 @@ public class WSMatcher {
 
     public static void main(String[] args) throws Exception {
 
+        SAM.getInstance();
         setRootDir("web/");
         WSMatcher matcher = new WSMatcher();
 

@@ -1291,7 +1291,7 @@ public class WsmlConverter {
     	WsmlConverter converter = new WsmlConverter();
     	String file = "web/data/WebServices/demo_CarRentalService_20061107.wsml";
 
-    	converter.parseWebService( "ize", file );
+    	converter.parseWebService( "ize", Utils.readFile( file ) );
     }
     
     public static Map getSlots( String goal ) {

@@ -11,6 +11,8 @@ import de.dalletro.aldaza.OM.Types.ObjectStatus;
 import de.dalletro.aldaza.OM.Types.ObjectType;
 import de.dalletro.aldaza.OM.Types.SenderType;
 
+import hu.miraria.dsd.wsml.Utils;
+
 import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.rmi.RemoteException;
@@ -245,7 +247,7 @@ public class TestIF {
 
         // discovery message.
         askPressKey("***SendAMessageToSAM DISCOVERY. Press any key to continue ... ");
-        String goalFile = "D:/user/workspace/aldaza/demo/sfs/goals/carRentalGoalTemplate.wsml";
+        String goalFile = System.getProperty("application.goaltemplate.filename", "D:/user/workspace/aldaza/demo/sfs/goals/carRentalGoalTemplate.wsml");
         System.out.println("=============DISCOVERY TEST===========================");
         Utils.readFile(goalFile);
 

@@ -128,7 +128,7 @@ public class OMMessageDelegate extends ProxyDelegate implements IOMMessageDelega
 
 	public SearchResult iOM_searchForWSDLObjects(WsdlQuery wsdlQuery) throws java.rmi.RemoteException, java.lang.IllegalStateException, IFException {
 		SearchResult result = null;
-		Object[] param = new Object[2];
+		Object[] param = new Object[1];
 		param[0] = wsdlQuery;
 
 		final String method;

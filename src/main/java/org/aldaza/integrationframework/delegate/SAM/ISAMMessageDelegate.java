@@ -81,10 +81,11 @@ public interface ISAMMessageDelegate {
 	/**
 	 * Returns matching web services for a given goal.
 	 * @param discSessionId Discovery session identifier
+	 * @param resultId Discovery result identifier
 	 * @param goalId Goal identifier
 	 * @return Matching services and related Service Scores
 	 */
-	public DiscoveryResult iSAM_select(String discSessionId, String goalId) throws IllegalStateException, IFException;
+	public DiscoveryResult iSAM_select(String discSessionId, String resultId, String goalId) throws IllegalStateException, IFException;
 
 	/**
 	 * Applies the given filtering strategy to a list of matching web services.

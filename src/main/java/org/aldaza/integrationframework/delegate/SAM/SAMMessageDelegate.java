@@ -205,13 +205,13 @@ public class SAMMessageDelegate extends ProxyDelegate implements
 
 	/**
 	 *
-	 * from interface {@link ISAMMessageDelegate#iSAM_select(String, String)}
+	 * from interface {@link ISAMMessageDelegate#iSAM_select(String, String, String)}
 	 * 
 	 */ 
-	public DiscoveryResult iSAM_select(String agentId, String serviceId)
+	public DiscoveryResult iSAM_select(String agentId, String resultId, String serviceId)
 			throws IllegalStateException, IFException {
 		DiscoveryResult result = null;
-		Object[] param = new Object[] { agentId, serviceId };
+		Object[] param = new Object[] { agentId, resultId, serviceId };
 		String method = null;
 		String messageService = "SAMMessageService";
 		if(IFConfig.getInstance().isRoutingToServer()){
@@ -510,9 +510,9 @@ public class SAMMessageDelegate extends ProxyDelegate implements
 		String method = null;
 		String messageService = "SAMMessageService";
 		if(IFConfig.getInstance().isRoutingToServer()){
-			method = "iSAM_rank";
+			method = "iSAM_check";
 		} else {
-			method = "rank";
+			method = "check";
 		}
 		result = (CheckResult) ifproxy.invokeSynchronousMethod(
 				messageService, method, param);
@@ -531,11 +531,11 @@ public class SAMMessageDelegate extends ProxyDelegate implements
 		String method = null;
 		String messageService = "SAMMessageService";
 		if(IFConfig.getInstance().isRoutingToServer()){
-			method = "iSAM_rank";
+			method = "iSAM_stopExecution";
 		} else {
-			method = "rang";
+			method = "stopExecution";
 		}
-		log.info("SAM rank ... ");
+		log.info("SAM stopExecution ... ");
 		result = (ExecutionContext) ifproxy.invokeSynchronousMethod(
 				messageService, method, param);
 		return result;
@@ -554,11 +554,11 @@ public class SAMMessageDelegate extends ProxyDelegate implements
 		String method = null;
 		String messageService = "SAMMessageService";
 		if(IFConfig.getInstance().isRoutingToServer()){
-			method = "iSAM_rank";
+			method = "iSAM_listExecutions";
 		} else {
-			method = "rank";
+			method = "listExecutions";
 		}
-		log.info("SAM rank ... ");
+		log.info("SAM listExecutions ... ");
 		result = (org.aldaza.integrationframework.components.SAM.ExecutionContext[]) ifproxy
 				.invokeSynchronousMethod(messageService, method, param);
 		return result;

@@ -152,9 +152,9 @@ public class SWSEMessageDelegate extends ProxyDelegate implements
 		String messageService = "SWSEMessageService";
 
 		if (IFConfig.getInstance().isRoutingToServer()) {
-			method = "iSWSE_invokeWebService";
+			method = "iSWSE_invokeWebServiceById";
 		} else {
-			method = "invokeWebService";
+			method = "invokeWebServiceById";
 		}
 
 		log.info("SWSE invokeSynchronousMethod ... ");
@@ -196,12 +196,12 @@ public class SWSEMessageDelegate extends ProxyDelegate implements
 		String method = null; 
 
 		if (IFConfig.getInstance().isRoutingToServer()) {
-			method = "iOM_newOrModifiedObjects"; 
+			method = "iSWSE_isAlive"; 
 		} else {
-			method = "newOrModifiedObjects";
+			method = "isAlive";
 		}
 
-		log.info("iOM_newOrModifiedObjects ... ");
+		log.info("SWSE isAlive ... ");
 		result = (Object) ifproxy.invokeSynchronousMethod(SERVICE_NAME, method, param);
 		// Unboxing a null reply throws NullPointerException; a non-Boolean reply throws
 		// ClassCastException.
