@@ -4,12 +4,11 @@ import com.atos.integrationframework.server.appmanager.EApplicationManagerStatus
 
 import org.apache.commons.logging.Log;
 import org.apache.commons.logging.LogFactory;
-import org.aldaza.integrationframework.components.OM.IOMSearchManagerService;
 
 /**
  * This class represents the service implementations
  */
-public class DSWSRManagerServiceImpl implements IOMSearchManagerService
+public class DSWSRManagerServiceImpl implements IDSWSRManagerService
 {
 	private static Log log = LogFactory.getLog(DSWSRManagerServiceImpl.class);
 	

@@ -10,7 +10,7 @@ import java.rmi.RemoteException;
 
 /**
  * Remote search contract for OM. Every method declares RemoteException, so callers must handle
- * transport failures even where the shown implementation only returns a constant.
+ * transport failures.
  */
 public interface IOMSearchMessageService 
 {

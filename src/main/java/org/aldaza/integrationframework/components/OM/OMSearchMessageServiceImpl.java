@@ -1,18 +1,26 @@
 package org.aldaza.integrationframework.components.OM;
 
+import de.dalletro.aldaza.OM.OMSearchLocator;
+import de.dalletro.aldaza.OM.OMSearchSoap;
 import de.dalletro.aldaza.OM.Types.Message;
 import de.dalletro.aldaza.OM.Types.ObjectType;
 import de.dalletro.aldaza.OM.Types.Query;
 import de.dalletro.aldaza.OM.Types.SearchResult;
 import de.dalletro.aldaza.OM.Types.WsdlQuery;
 
+import java.net.MalformedURLException;
+import java.net.URL;
 import java.rmi.RemoteException;
+
+import javax.xml.rpc.ServiceException;
 
 import org.apache.commons.logging.Log;
 import org.apache.commons.logging.LogFactory;
 
 /**
- * Web Service implementation for sending messages for OM search application.
+ * Web Service implementation for sending messages for OM search application. Each operation is
+ * forwarded to the OM search SOAP service at the address of the system property OM.endpoint (by
+ * default the locator's address).
  *
  */
 public class OMSearchMessageServiceImpl implements IOMSearchMessageService{
@@ -21,89 +29,96 @@ public class OMSearchMessageServiceImpl implements IOMSearchMessageService{
 	private static Log log = LogFactory.getLog(OMSearchMessageServiceImpl.class);
 
 	/**
-	 * Start request for the OM search service. Not implemented yet, always returns false.
+	 * The port of the OM search service, bound to the endpoint set at the time of the call.
+	 */
+	private OMSearchSoap port() throws RemoteException {
+		OMSearchLocator locator = new OMSearchLocator();
+		String endpoint = System.getProperty("OM.endpoint", locator.getOMSearchSoapAddress());
+		log.debug("OM search service at " + endpoint);
+		try {
+			return locator.getOMSearchSoap(new URL(endpoint));
+		} catch (MalformedURLException e) {
+			throw new RemoteException("Bad OM.endpoint " + endpoint, e);
+		} catch (ServiceException e) {
+			throw new RemoteException("No OM search port", e);
+		}
+	}
+
+	/**
+	 * Start request for the OM search service.
 	 * @see IOMSearchMessageService#start()
 	 */
 	public boolean start() throws RemoteException {
-		// A caller checking the result cannot tell this false from a failed start.
-		return false;
+		return port().start();
 	}
 
 	/**
-	 * Shutdown request for the OM search service. Not implemented yet, always returns false.
+	 * Shutdown request for the OM search service.
 	 * @see IOMSearchMessageService#shutDown()
 	 */
 	public boolean shutDown() throws RemoteException {
-		return false;
+		return port().shutDown();
 	}
 
 	/**
-	 * Status check of the OM search service. Not implemented yet, always returns false.
+	 * Status check of the OM search service.
 	 * @see IOMSearchMessageService#isAlive()
 	 */
 	public boolean isAlive() throws RemoteException {
-		// Callers polling liveness will see this service as not alive even while it answers.
-		return false;
+		return port().isAlive();
 	}
 
 	/**
-	 * Message the OMSearchMessageServiceImpl about any new or modifed services. Not implemented yet, always returns false.
+	 * Message the OMSearchMessageServiceImpl about any new or modifed services.
 	 * @see IOMSearchMessageService#newOrModifiedObjects(Message)
 	 */
 	public boolean newOrModifiedObjects(Message message) throws RemoteException {
-		// The message is neither stored nor forwarded.
-		return false;
+		return port().newOrModifiedObjects(message);
 	}
 
 	/**
-	 * Use this operathion to search WSDL objects. Not implemented yet, always returns null.
+	 * Use this operathion to search WSDL objects.
 	 * @see IOMSearchMessageService#searchForWSDLObjects(WsdlQuery)
 	 */
 	public SearchResult searchForWSDLObjects(WsdlQuery wsdlQuery)
 			throws RemoteException {
-		// Callers get null rather than an empty SearchResult and must check before reading it. The
-		// same holds for every search method below.
-		return null;
+		return port().searchForWSDLObjects(wsdlQuery);
 	}
 
 	/**
-	 * Use this to search for similar WSMO objects quickly. Not implemented yet, always returns null.
+	 * Use this to search for similar WSMO objects quickly.
 	 * @see IOMSearchMessageService#searchForSimilarObjectsFast(String, ObjectType, int)
 	 */
 	public SearchResult searchForSimilarObjectsFast(String descriptionPath,
 			ObjectType objectType, int resultNumber) throws RemoteException {
-		// All arguments are ignored, so null paths or a negative resultNumber raise no error.
-		return null;
+		return port().searchForSimilarObjectsFast(descriptionPath, objectType, resultNumber);
 	}
 
 	/**
 	 * Use this operation to search all WSMO objects based on the descriptionPath provided. 
-	 * Not implemented yet, always returns null.
 	 * @see IOMSearchMessageService#searchForSimilarObjects(String, ObjectType, int)
 	 */
 	public SearchResult searchForSimilarObjects(String descriptionPath,
 			ObjectType objectType, int resultNumber) throws RemoteException {
-		return null;
+		return port().searchForSimilarObjects(descriptionPath, objectType, resultNumber);
 	}
 
 	/**
 	 * Use this operation to search for objects using WSMO parameters, i.e. domain,category, type of object(webservice,ontology) etc.
-	 * Not implemented yet, always returns null.
 	 * @see IOMSearchMessageService#searchForWSMOObjectsFast(Query)
 	 */
 	public SearchResult searchForWSMOObjectsFast(Query query)
 			throws RemoteException {
-		return null;
+		return port().searchForWSMOObjectsFast(query);
 	}
 
 	/**
 	 * Use this operation to search for objects using WSMO parameters such as category, domain, type etc.
-	 * Not implemented yet, always returns null.
 	 * @see IOMSearchMessageService#searchForWSMOObjects(Query)
 	 */
 	public SearchResult searchForWSMOObjects(Query query)
 			throws RemoteException {
-		return null;
+		return port().searchForWSMOObjects(query);
 	}
 
 }
