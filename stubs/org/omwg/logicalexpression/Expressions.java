@@ -6,8 +6,10 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collection;
 import java.util.Iterator;
+import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
 import java.util.List;
+import java.util.Map;
 import java.util.Set;
 
 import org.omwg.logicalexpression.terms.Term;
@@ -59,10 +61,6 @@ public final class Expressions {
             }
         }
         return b.toString();
-    }
-
-    static String pair(AttributeValueMolecule m) {
-        return wsml(m.getAttribute()) + " hasValue " + wsml(m.getRightParameter());
     }
 
     static class BinaryImpl implements Binary {
@@ -313,7 +311,7 @@ public final class Expressions {
         }
 
         public String toString() {
-            return wsml(subject) + "[" + pair(this) + "]";
+            return wsml(subject) + "[" + wsml(attribute) + " hasValue " + wsml(value) + "]";
         }
     }
 
@@ -386,14 +384,21 @@ public final class Expressions {
                 return "(" + join(parts, " and ", false) + ")";
             }
             StringBuilder b = new StringBuilder(wsml(parts.get(0).getLeftParameter()));
-            List<AttributeValueMolecule> values = listAttributeValueMolecules();
-            if (!values.isEmpty()) {
-                b.append('[');
-                for (Iterator<AttributeValueMolecule> i = values.iterator(); i.hasNext();) {
-                    b.append(pair(i.next())).append(i.hasNext() ? ", " : "");
+            Map<Term, List<Term>> values = new LinkedHashMap<Term, List<Term>>();
+            for (AttributeValueMolecule m : listAttributeValueMolecules()) {
+                if (!values.containsKey(m.getAttribute())) {
+                    values.put(m.getAttribute(), new ArrayList<Term>());
                 }
-                b.append(']');
+                values.get(m.getAttribute()).add(m.getRightParameter());
             }
+            String delim = "[";
+            for (Map.Entry<Term, List<Term>> e : values.entrySet()) {
+                List<Term> v = e.getValue();
+                b.append(delim).append(wsml(e.getKey())).append(" hasValue ")
+                        .append(v.size() == 1 ? wsml(v.get(0)) : "{" + join(v, ", ", true) + "}");
+                delim = ", ";
+            }
+            b.append(values.isEmpty() ? "" : "]");
             if (!members.isEmpty()) {
                 b.append(" memberOf ").append(wsml(members.get(0).getRightParameter()));
             }

@@ -10,6 +10,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.HashSet;
+import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
@@ -52,7 +53,8 @@ import org.wsmo.wsml.ParserException;
  * dropped. Identifiers: _"iri", prefix#local, local names in the default namespace, bare absolute
  * IRIs (http://...), _string etc. for XML Schema types. Expressions: implies, impliedBy, equivalent,
  * or, and, neg, naf, exists / forall, molecules, atoms and the comparisons = != < =< > >= :=:.
- * Comments: // and /* * /.
+ * Values: strings, integers (BigInteger), decimals (BigDecimal), _boolean / _string / _integer /
+ * _decimal("..."). Line comments (//) and block comments.
  */
 public class ParserImpl implements Parser {
     static final String XSD = "http://www.w3.org/2001/XMLSchema#";
@@ -100,7 +102,7 @@ public class ParserImpl implements Parser {
         private final List<Tok> toks = new ArrayList<Tok>();
         private int pos;
         private Namespace defaultNs;
-        private final Map<String, Namespace> prefixes = new HashMap<String, Namespace>();
+        private final Map<String, Namespace> prefixes = new LinkedHashMap<String, Namespace>();
         private final Map<IRI, ConceptImpl> concepts = new HashMap<IRI, ConceptImpl>();
         private final Map<IRI, InstanceImpl> instances = new HashMap<IRI, InstanceImpl>();
 
@@ -256,9 +258,14 @@ public class ParserImpl implements Parser {
         }
 
         private ParserException error(String message) {
-            Tok t = peek(0);
-            return new ParserException("line " + t.line + ", column " + t.col + ": " + message + ", found '"
-                    + t.text + "'");
+            return error(peek(0), message);
+        }
+
+        private ParserException error(Tok t, String message) {
+            String found = t.kind == 'v' ? "?" + t.text : t.kind == 'i' ? "_\"" + t.text + "\""
+                    : t.kind == 's' ? "\"" + t.text + "\"" : t.text;
+            return new ParserException("line " + t.line + ", column " + t.col + ": " + message + ", found "
+                    + (t.kind == 'e' ? found : "'" + found + "'"));
         }
 
         private boolean nfpStart() {
@@ -575,8 +582,7 @@ public class ParserImpl implements Parser {
             } catch (NumberFormatException ex) {
                 // reported below
             }
-            pos -= 4;
-            throw error("unsupported data value " + type.text + "(\"" + text + "\")");
+            throw error(type, "unsupported data value " + type.text + "(\"" + text + "\")");
         }
 
         /** One value, or a set {v1, v2 ...} whose commas may be left out. */
@@ -660,7 +666,7 @@ public class ParserImpl implements Parser {
 
         /** An atom p(t, ...), a comparison t1 op t2, or a molecule t[a hasValue v, ...] memberOf C. */
         private LogicalExpression molecule() throws ParserException {
-            int start = pos;
+            Tok start = peek(0);
             Term t = term();
             if (t instanceof IRI && accept('p', "(")) {
                 List<Term> params = new ArrayList<Term>();
@@ -699,8 +705,7 @@ public class ParserImpl implements Parser {
                 }
             }
             if (parts.isEmpty()) {
-                pos = start;
-                throw error("expected an atom p(...), a comparison or a molecule");
+                throw error(start, "expected an atom p(...), a comparison or a molecule");
             }
             return parts.size() == 1 ? parts.get(0) : new Expressions.CompoundMoleculeImpl(parts);
         }

@@ -144,7 +144,7 @@ public class SAM {
 
 	/**
 	 * The services matching the goal, found by the agent of the given discovery session, or null
-	 * when none match.
+	 * when none matches it fully (score 100), so that the composer splits the goal.
 	 */
 	public ServiceMatch[] match(String sessionId, String goal) throws IllegalAccessException, IOException,
 			ParserException, InvalidModelException, SAMException {
@@ -153,7 +153,7 @@ public class SAM {
 			throw new SAMException("No agent for session " + sessionId);
 		try {
 			ServiceMatch[] services = agent.discover(goal, null, new DiscoveryParameters(), true).getServices();
-			return services == null || services.length == 0 ? null : services;
+			return services == null || services.length == 0 || services[0].getScore() < 100 ? null : services;
 		} catch (IFException ex) {
 			throw new SAMException("Discovery failed", ex);
 		}

@@ -452,6 +452,7 @@ public class UserAgentImpl {
         problems.add("no logical match");
       } else { // check filters
         ServiceMatch sm = new ServiceMatch();
+        sm.setNFPs(converter.getNFPData(cache.getService(swsId)));
         fillInQoSData(sm);
         for (int i = 0; i < parameters.getFilters().length; i++) {
           if (!sm.evalFilter(parameters.getFilters()[i])) {
@@ -491,8 +492,10 @@ public class UserAgentImpl {
       ExecutionMonitor emon = newMonitor();
       CEEMonitor dmon = CEEMonitor.newMonitor(Thread.currentThread(), this,
           emon.id);
-      dmon.start();
-      dmon.ceeTurn();
+      synchronized (dmon) { // the CEE thread can take its first turn only once this one waits
+        dmon.start();
+        dmon.ceeTurn();
+      }
       log4j.debug("return from execute()");
       return emon.currentContext();
     }
@@ -617,7 +620,7 @@ public class UserAgentImpl {
       SWSEMessageDelegate swse = getExecutor();
       // Without a composition the input goes straight to SWSE and the context it returns becomes
       // current.
-      Context c1 = swse.iSWSE_invokeWebService(context.getInput(), mon.currentExecContext());
+      Context c1 = swse.iSWSE_invokeWebService(context.getSwsId(), mon.currentExecContext());
       mon.add(c1);
       return mon.currentContext();
     } else {

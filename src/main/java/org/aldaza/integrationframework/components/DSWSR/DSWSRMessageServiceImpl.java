@@ -250,7 +250,7 @@ public class DSWSRMessageServiceImpl implements IDSWSRMessageService
 	 */
 	public void notify(String subscrIRI, String entityIRI)
 	{
-		if (!file(SUBSCRIPTIONS, subscrIRI).exists() || entityFile(entityIRI) == null)
+		if (!file(SUBSCRIPTIONS, subscrIRI).isFile() || entityFile(entityIRI) == null)
 			log.warn("notify: unknown subscription " + subscrIRI + " or entity " + entityIRI);
 		else
 			storeAdvertisement(entityIRI, "true", subscrIRI);
@@ -318,7 +318,7 @@ public class DSWSRMessageServiceImpl implements IDSWSRMessageService
 	{
 		String[] dirs = {ONTOLOGIES, WEBSERVICES, GOALS};
 		for (int i = 0; i < dirs.length; i++)
-			if (file(dirs[i], iri).exists())
+			if (file(dirs[i], iri).isFile())
 				return file(dirs[i], iri);
 		return null;
 	}
@@ -326,7 +326,7 @@ public class DSWSRMessageServiceImpl implements IDSWSRMessageService
 	private static String read(File f)
 	{
 		try {
-			return f.exists() ? new String(Files.readAllBytes(f.toPath()), StandardCharsets.UTF_8) : null;
+			return f.isFile() ? new String(Files.readAllBytes(f.toPath()), StandardCharsets.UTF_8) : null;
 		} catch (IOException e) {
 			log.error("Cannot read " + f, e);
 			return null;
@@ -360,7 +360,7 @@ public class DSWSRMessageServiceImpl implements IDSWSRMessageService
 	{
 		Properties models = new Properties();
 		File f = file(GMODELS, topEntityIRI);
-		if (f.exists()) {
+		if (f.isFile()) {
 			try (InputStream in = new FileInputStream(f)) {
 				models.load(in);
 			} catch (IOException e) {

@@ -81,7 +81,7 @@ public class SWSEMessageServiceImpl implements ISWSEMessageService {
 			String output = locator.getWSMXEntryPoints(new URL(endpoint)).invokeWebService(message);
 			context.setOutput(new WSMLDocument(output));
 		} catch (Exception e) {
-			log.error("SWSE. Execution " + execId + " failed", e);
+			log.error("SWSE. Execution " + execId + " failed: " + e);
 			context.setError(e.getMessage());
 		} finally {
 			synchronized (running) {

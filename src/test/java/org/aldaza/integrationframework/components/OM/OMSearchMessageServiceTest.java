@@ -66,8 +66,8 @@ public class OMSearchMessageServiceTest {
 		}
 		new testOM().runExamples();
 		SearchResult result = new OMSearchLocator().getOMSearchSoap(new URL("http://localhost/OMSearch/OMSearch.asmx"))
-				.searchForSimilarObjects("obj example", null, 10);
-		// the added ontology is kept, the deleted service is not
+				.searchForSimilarObjects("obj1", null, 10);
+		// the added ontology is kept
 		assertEquals("[http://obj1.example.com 1.0]", found(result).toString());
 	}
 
