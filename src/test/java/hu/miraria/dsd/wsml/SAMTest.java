@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 
 import com.atos.integrationframework.connector.IFConnector;
 import com.atos.integrationframework.esb.adapter.ESBAdapter;
+import com.atos.integrationframework.proxy.IFProxy;
 
 import de.dalletro.aldaza.OM.Types.Message;
 import de.dalletro.aldaza.OM.Types.MessageObject;
@@ -262,7 +263,9 @@ public class SAMTest {
 		String id = agent();
 		assertTrue(ids(discover(id).getServices()).contains(iri));
 		dswsr.iDSWSR_deleteWebService(iri);
-		assertEquals("OK", sam.iSAM_notifyRepositoryUpdate(update(iri, ObjectStatus.deleted)));
+		// the repository's own notice goes to SAM's internal service
+		assertEquals("OK", IFProxy.getInstance().invokeSynchronousMethod("SAMInternalService", "notifyRepositoryUpdate",
+				new Object[] { update(iri, ObjectStatus.deleted) }));
 		assertFalse(ids(discover(id).getServices()).contains(iri));
 	}
 
