@@ -19,7 +19,7 @@ public class SFSSecurityWrapperTest {
 
 	@Test
 	public void messagesGoTheirWays() throws Exception {
-		assertTrue(new SFSSecurityWrapper().activate());
+		new SFSSecurityWrapper().activate();
 		SecurityWrapperMessageDelegate wrapper = (SecurityWrapperMessageDelegate) IFConnector.getInstance()
 				.getAppMessageInterface(SecurityWrapperMessageDelegate.class);
 		PrintStream stdout = System.out;

@@ -12,10 +12,6 @@ public class Context implements Serializable {
     private WSMLDocument output;
     private String nextElementMembership;
 
-    public Context(String execId) {
-        this(null, execId);
-    }
-
     public Context(String swsId, String execId) {
         this.swsId = swsId;
         this.execId = execId;

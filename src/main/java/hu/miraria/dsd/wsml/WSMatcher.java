@@ -356,12 +356,11 @@ public class WSMatcher {
         try {
             boolean restartNeeded = false;
             // An empty service map means nothing has been indexed yet, or every service failed to
-            // parse, so the engine is always rebuilt, as it is when no engine could be started.
-            // Otherwise it is rebuilt only when it does
+            // parse, so the engine is always rebuilt. Otherwise it is rebuilt only when it does
             // not answer "nl" and more than five minutes have passed since lastEngineRestart.
             // Inside that window an unresponsive engine is not restarted, and the check below
             // fails instead.
-            if (services.size() == 0 || engine == null) {
+            if (services.size() == 0) {
                 restartNeeded = true;
             } else if (!engine.command("nl") &&
                     (new Date().getTime() - lastEngineRestart.getTime()) > engineRestartInterval) {

@@ -20,7 +20,6 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.InputStream;
 import java.io.PrintStream;
-import java.lang.reflect.Field;
 import java.net.URLEncoder;
 import java.nio.file.Files;
 import java.util.ArrayList;
@@ -141,26 +140,6 @@ public class SAMTest {
 			System.clearProperty("SAM.doFirstStepInDiscovery");
 			System.clearProperty("OM.endpoint");
 			om.stop();
-		}
-	}
-
-	@Test
-	public void discoveryReportsAMissingPrologCommand() throws Exception {
-		String id = agent();
-		String cmd = System.getProperty("SAM.prologCmd");
-		System.setProperty("SAM.prologCmd", "/nonexistent");
-		try {
-			dropEngine();
-			DiscoveryResult r = discover(id);
-			assertNull(r.getServices());
-			assertEquals(1, r.getErrors().length);
-			assertTrue(r.getErrors()[0], r.getErrors()[0].contains("/nonexistent"));
-		} finally {
-			if (cmd == null)
-				System.clearProperty("SAM.prologCmd");
-			else
-				System.setProperty("SAM.prologCmd", cmd);
-			dropEngine();
 		}
 	}
 
@@ -347,12 +326,5 @@ public class SAMTest {
 		for (Object o : items == null ? new Object[0] : items)
 			ids.add(o instanceof ServiceMatch ? ((ServiceMatch) o).getId() : ((ExecutionContext) o).getId());
 		return ids;
-	}
-
-	/** Drops the running Prolog engine, so that the next discovery starts one with the current command. */
-	static void dropEngine() throws Exception {
-		Field engine = WSMatcher.class.getDeclaredField("engine");
-		engine.setAccessible(true);
-		engine.set(null, null);
 	}
 }

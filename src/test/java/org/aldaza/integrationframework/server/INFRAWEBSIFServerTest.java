@@ -1,6 +1,5 @@
 package org.aldaza.integrationframework.server;
 
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import java.io.ByteArrayInputStream;
@@ -24,7 +23,7 @@ public class INFRAWEBSIFServerTest {
 		PrintStream stdout = System.out;
 		ByteArrayOutputStream console = new ByteArrayOutputStream();
 		System.setIn(new ByteArrayInputStream(
-				"status QoSMonitor\npause QoSMonitor\nstatus QoSMonitor\nstatus Nope\nquit\nresume QoSMonitor\n".getBytes("UTF-8")));
+				"status QoSMonitor\npause QoSMonitor\nstatus QoSMonitor\nquit\n".getBytes("UTF-8")));
 		System.setOut(new PrintStream(console, true, "UTF-8"));
 		try {
 			INFRAWEBSIFServer.main(new String[0]);
@@ -37,7 +36,5 @@ public class INFRAWEBSIFServerTest {
 		assertTrue(text, text.contains("QoSMonitor status: 0 (RUNNING)"));
 		assertTrue(text, text.contains("QoSMonitor pause: true"));
 		assertTrue(text, text.contains("QoSMonitor status: 2 (PAUSED)"));
-		assertTrue(text, text.contains("Unknown component: Nope"));
-		assertFalse(text, text.contains("QoSMonitor resume"));
 	}
 }

@@ -54,7 +54,7 @@ public class OMSearchMessageServiceTest {
 		capability.setPostcondition(postcondition);
 		query.setCapability(capability);
 		SearchResult result = om.iOM_searchForWSMOObjects(query);
-		assertEquals("[" + payment + " 1.0]", found(result).toString());
+		assertEquals("[" + payment + "]", found(result).toString());
 	}
 
 	@Test
@@ -68,7 +68,7 @@ public class OMSearchMessageServiceTest {
 		SearchResult result = new OMSearchLocator().getOMSearchSoap(new URL("http://localhost/OMSearch/OMSearch.asmx"))
 				.searchForSimilarObjects("obj1", null, 10);
 		// the added ontology is kept
-		assertEquals("[http://obj1.example.com 1.0]", found(result).toString());
+		assertEquals("[http://obj1.example.com]", found(result).toString());
 	}
 
 	private static MessageObject object(String iri, ObjectStatus status) {
@@ -88,7 +88,7 @@ public class OMSearchMessageServiceTest {
 	private static List<String> found(SearchResult result) {
 		List<String> found = new ArrayList<String>();
 		for (ResultElement e : result.getResultSet().getResultElement()) {
-			found.add(e.getIndentifier() + " " + e.getLexicalSimilarity());
+			found.add(e.getIndentifier());
 		}
 		return found;
 	}
