@@ -89,9 +89,9 @@ public class CEEMonitor implements Runnable
 	    
         // Releases a UI thread waiting in ceeTurn even when execution failed, since errors above
         // are only logged.
-        uiWait = false;
         synchronized(this)
         {
+            uiWait = false;
             notify();
         }
         log4j.debug("CEE thread finished");

@@ -93,9 +93,9 @@ public class DiscoveryMonitor implements Runnable
     	} 
 	    
         // Releases the waiting UI thread even after a failure.
-        uiWait = false;
         synchronized(this)
         {
+            uiWait = false;
             notify();
         }
         log4j.debug("SCF thread finished");

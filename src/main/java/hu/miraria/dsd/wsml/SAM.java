@@ -16,6 +16,7 @@ import java.util.Properties;
 
 import org.apache.log4j.Logger;
 import org.aldaza.integrationframework.components.SAM.DiscoveryParameters;
+import org.aldaza.integrationframework.components.SAM.DiscoveryResult;
 import org.aldaza.integrationframework.components.SAM.ServiceMatch;
 import org.aldaza.integrationframework.connector.INFRAWEBSIFConnector;
 import org.wsmo.common.exception.InvalidModelException;
@@ -144,16 +145,24 @@ public class SAM {
 
 	/**
 	 * The services matching the goal, found by the agent of the given discovery session, or null
-	 * when none matches it fully (score 100), so that the composer splits the goal.
+	 * when none matches it fully (score 100), so that the composer splits the goal. The result goes
+	 * to the user, and the services come back in the order of the user's selection.
 	 */
 	public ServiceMatch[] match(String sessionId, String goal) throws IllegalAccessException, IOException,
 			ParserException, InvalidModelException, SAMException {
-		UserAgentImpl agent = getUserAgent(DiscoveryMonitor.getMonitor(sessionId).agentId);
+		DiscoveryMonitor dmon = DiscoveryMonitor.getMonitor(sessionId);
+		UserAgentImpl agent = getUserAgent(dmon.agentId);
 		if (agent == null)
 			throw new SAMException("No agent for session " + sessionId);
 		try {
-			ServiceMatch[] services = agent.discover(goal, null, new DiscoveryParameters(), true).getServices();
-			return services == null || services.length == 0 || services[0].getScore() < 100 ? null : services;
+			DiscoveryResult result = agent.discover(goal, null, new DiscoveryParameters(), true);
+			ServiceMatch[] services = result.getServices();
+			if (services == null || services.length == 0 || services[0].getScore() < 100)
+				return null;
+			dmon.setResult(result);
+			dmon.uiTurn();
+			dmon.result = null; // taken: the composer's end asks for no selection
+			return dmon.selection;
 		} catch (IFException ex) {
 			throw new SAMException("Discovery failed", ex);
 		}

@@ -154,10 +154,12 @@ public class UserAgentImpl {
       DiscoveryMonitor dmon = DiscoveryMonitor.newMonitor(Thread
           .currentThread(), id);
       dmon.goal = preparedGoal;
-      dmon.start(); // starts SCF
+      synchronized (dmon) { // the SCF thread can take its first turn only once this one waits
+        dmon.start(); // starts SCF
 
-      // release SCF to work
-      dmon.scfTurn();
+        // release SCF to work
+        dmon.scfTurn();
+      }
 
       // take the results from SCF
       result = processSCFResults(dmon, result);
@@ -467,7 +469,7 @@ public class UserAgentImpl {
       log4j.error("ERROR", ex);
       result.addError(ex.getMessage());
     }
-    result.setProblems((String[]) problems.toArray(new String[1]));
+    result.setProblems((String[]) problems.toArray(new String[0]));
 
     return result;
   }

@@ -185,6 +185,7 @@ public class WSMatcher {
 
         String prologFile = prologDir + "wslist.pl";
         Utils.saveFile(prologFile, "\n");
+        services.clear();
 
         Cache cache = SAM.getCache();
         String[] files = cache.getServiceIds();

@@ -170,6 +170,8 @@ public class SAMTest {
 		assertEquals(Arrays.asList("no logical match"), Arrays.asList(sam.iSAM_check(id, SHUTTLE, cp).getProblems()));
 		assertEquals(Arrays.asList("Value of qos:duration is below 60.0"),
 				Arrays.asList(sam.iSAM_check(id, EUROCAR, cp).getProblems()));
+		cp.setFilters(new Filter[] { filter("qos:availability", 0.5f, true) });
+		assertEquals(0, sam.iSAM_check(id, EUROCAR, cp).getProblems().length);
 	}
 
 	@Test(timeout = 60000)
@@ -209,7 +211,7 @@ public class SAMTest {
 	}
 
 	@Test(timeout = 60000)
-	public void compositionRunsThroughTheCEEMonitor() throws Exception {
+	public void compositionLetsTheUserChooseEachPartAndRunsThroughTheCEEMonitor() throws Exception {
 		String id = agent();
 		System.setProperty("SAM.useRTC", "true");
 		DiscoveryResult r;
@@ -218,10 +220,16 @@ public class SAMTest {
 		} finally {
 			System.clearProperty("SAM.useRTC");
 		}
-		assertTrue(r.isDecomposed());
-		assertEquals(new HashSet(Arrays.asList(SHUTTLE, EUROCAR)),
-				new HashSet(ids(sam.iSAM_getCurrentServiceComposition(id))));
-		assertEquals(Arrays.asList(DEMO), ids(sam.iSAM_getServiceAlternatives(id, EUROCAR)));
+		// no single service does it all: one part at a time, the user picks the partial match
+		assertTrue(r.isDecomposed() && r.isSelectionNeeded());
+		assertEquals(Arrays.asList(SHUTTLE), ids(r.getServices()));
+		r = sam.iSAM_select(id, r.getId(), SHUTTLE);
+		assertTrue(r.isSelectionNeeded());
+		assertEquals(Arrays.asList(EUROCAR, DEMO), ids(r.getServices()));
+		r = sam.iSAM_select(id, r.getId(), DEMO);
+		assertFalse(r.isSelectionNeeded());
+		assertEquals(Arrays.asList(SHUTTLE, DEMO), ids(sam.iSAM_getCurrentServiceComposition(id)));
+		assertEquals(Arrays.asList(EUROCAR), ids(sam.iSAM_getServiceAlternatives(id, DEMO)));
 
 		// the composition runs until it requests input, then until it asks for a service
 		ExecutionContext c = sam.iSAM_execute(id);
@@ -245,7 +253,9 @@ public class SAMTest {
 		// the repository's own notice goes to SAM's internal service
 		assertEquals("OK", IFProxy.getInstance().invokeSynchronousMethod("SAMInternalService", "notifyRepositoryUpdate",
 				new Object[] { update(iri, ObjectStatus.deleted) }));
-		assertFalse(ids(discover(id).getServices()).contains(iri));
+		DiscoveryResult r = discover(id);
+		assertFalse(ids(r.getServices()).contains(iri));
+		assertEquals(new File(repo, "WebServices").list().length, r.getAllServices());
 	}
 
 	@Test(timeout = 60000)
