@@ -1,24 +1,38 @@
 // Stand-in for the integration framework's ESB adapter (com.atos.integrationframework): an
-// in-process bus running calls on the services that a properties config file names.
+// in-process bus running calls on the services that a properties config file names; a manager
+// may also be reached in another process over a local socket.
 package com.atos.integrationframework.esb.adapter;
 
 import com.atos.integrationframework.exception.IFException;
 import com.atos.integrationframework.util.config.IFConfig;
 
+import java.io.BufferedReader;
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.io.OutputStreamWriter;
+import java.io.PrintWriter;
 import java.lang.invoke.MethodType;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Properties;
+import java.util.Set;
 
 /**
  * Hosts the classes listed in the ESB config file: <code>service.&lt;name&gt;</code> message
  * services, <code>manager.&lt;component&gt;</code> manager services and the <code>gateway</code>
  * class. Each class is created on first use with its no-argument constructor, once per process.
+ * A manager given as <code>host:port</code> runs in the process that serves its managers there,
+ * as <code>managers.port</code> in that process's config file asks: one line
+ * "&lt;component&gt; &lt;method&gt;" a call, answered by one line, the result or "ERROR message".
  */
 public class ESBAdapter {
 
@@ -31,9 +45,16 @@ public class ESBAdapter {
 
 	private final Properties config;
 
+	/** Local ports this process serves its managers on. */
+	private static final Set<Integer> servedPorts = new HashSet<Integer>();
+
 	/** A null file name hosts nothing. */
 	public ESBAdapter(String configFileName) throws IFException {
 		config = configFileName == null ? new Properties() : IFConfig.load(configFileName);
+		String port = config.getProperty("managers.port");
+		if (port != null) {
+			serveManagers(Integer.parseInt(port.trim()));
+		}
 	}
 
 	/** Runs a method of a hosted message service. */
@@ -43,7 +64,68 @@ public class ESBAdapter {
 
 	/** Runs a no-argument method of a component's manager service. */
 	public Object invokeManager(String component, String method) throws IFException {
+		String address = config.getProperty("manager." + component);
+		if (address != null && address.contains(":")) {
+			return invokeRemoteManager(component, address.trim(), method);
+		}
 		return invoke(hosted("manager." + component, "component " + component), method, null);
+	}
+
+	private static Object invokeRemoteManager(String component, String address, String method) throws IFException {
+		int colon = address.lastIndexOf(':');
+		String answer;
+		try (Socket socket = new Socket(address.substring(0, colon), Integer.parseInt(address.substring(colon + 1)));
+				BufferedReader in = new BufferedReader(new InputStreamReader(socket.getInputStream(), "UTF-8"));
+				PrintWriter out = new PrintWriter(new OutputStreamWriter(socket.getOutputStream(), "UTF-8"), true)) {
+			out.println(component + " " + method);
+			answer = in.readLine();
+		} catch (IOException e) {
+			throw new IFException("Cannot reach " + component + " at " + address + ": " + e, e);
+		}
+		if (answer == null || answer.startsWith("ERROR ")) {
+			throw new IFException(component + " at " + address + ": " + (answer == null ? "no answer" : answer.substring(6)));
+		}
+		if (answer.matches("-?\\d+")) {
+			return Integer.valueOf(answer);
+		}
+		return answer.equals("true") || answer.equals("false") ? (Object) Boolean.valueOf(answer) : answer;
+	}
+
+	/** Answers manager calls from other processes on the local port, once per process and port. */
+	private void serveManagers(int port) throws IFException {
+		synchronized (servedPorts) {
+			if (servedPorts.contains(port)) {
+				return;
+			}
+			final ServerSocket server;
+			try {
+				server = new ServerSocket(port, 50, InetAddress.getLoopbackAddress());
+			} catch (IOException e) {
+				throw new IFException("Cannot serve the managers on port " + port + ": " + e, e);
+			}
+			servedPorts.add(port);
+			Thread thread = new Thread(() -> {
+				while (true) {
+					try (Socket socket = server.accept();
+							BufferedReader in = new BufferedReader(new InputStreamReader(socket.getInputStream(), "UTF-8"));
+							PrintWriter out = new PrintWriter(new OutputStreamWriter(socket.getOutputStream(), "UTF-8"), true)) {
+						String[] call = String.valueOf(in.readLine()).trim().split("\\s+");
+						try {
+							if (call.length != 2) {
+								throw new IFException("Expected <component> <method>");
+							}
+							out.println(invokeManager(call[0], call[1]));
+						} catch (IFException e) {
+							out.println("ERROR " + String.valueOf(e.getMessage()).replaceAll("\\s+", " "));
+						}
+					} catch (IOException e) {
+						// the caller went away; the next one is served
+					}
+				}
+			}, "managers on port " + port);
+			thread.setDaemon(true);
+			thread.start();
+		}
 	}
 
 	/** The components that have a manager service here, sorted. */

@@ -18,8 +18,8 @@ public class IFConfig {
 	}
 
 	/**
-	 * Always false: the stand-in has no remote transport, every call runs on a service hosted in
-	 * this process.
+	 * Always false: the stand-in has no remote transport for messages, every message call runs on a
+	 * service hosted in this process.
 	 */
 	public boolean isRoutingToServer() {
 		return false;

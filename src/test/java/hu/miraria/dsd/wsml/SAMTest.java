@@ -15,11 +15,7 @@ import de.dalletro.aldaza.OM.Types.MessageObject;
 import de.dalletro.aldaza.OM.Types.ObjectStatus;
 import de.dalletro.aldaza.OM.Types.ObjectType;
 
-import java.io.ByteArrayInputStream;
-import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.io.InputStream;
-import java.io.PrintStream;
 import java.net.URLEncoder;
 import java.nio.file.Files;
 import java.util.ArrayList;
@@ -44,7 +40,7 @@ import org.aldaza.integrationframework.connector.INFRAWEBSIFConnector;
 import org.aldaza.integrationframework.delegate.DSWSR.DSWSRMessageDelegate;
 import org.aldaza.integrationframework.delegate.OM.IOMMessageDelegate;
 import org.aldaza.integrationframework.delegate.SAM.SAMMessageDelegate;
-import org.aldaza.integrationframework.server.INFRAWEBSIFServer;
+import org.aldaza.integrationframework.server.INFRAWEBSIFServerTest;
 import org.aldaza.stubs.soap.SoapStandIns;
 import org.apache.axis.transport.http.SimpleAxisServer;
 import org.junit.BeforeClass;
@@ -261,20 +257,7 @@ public class SAMTest {
 	@Test(timeout = 60000)
 	public void managerShutdownFromTheServerConsoleDropsTheAgents() throws Exception {
 		String id = agent();
-		System.setProperty("application.muleesb.configfilename", "config/esb.properties");
-		System.setProperty("application.ifconnector.configfilename", "config/ifconnector.properties");
-		InputStream stdin = System.in;
-		PrintStream stdout = System.out;
-		ByteArrayOutputStream console = new ByteArrayOutputStream();
-		System.setIn(new ByteArrayInputStream("status SAM\nshutdown SAM\nquit\n".getBytes("UTF-8")));
-		System.setOut(new PrintStream(console, true, "UTF-8"));
-		try {
-			INFRAWEBSIFServer.main(new String[0]);
-		} finally {
-			System.setIn(stdin);
-			System.setOut(stdout);
-		}
-		String text = console.toString("UTF-8");
+		String text = INFRAWEBSIFServerTest.console("config/esb.properties", "status SAM\nshutdown SAM\nquit\n");
 		assertTrue(text, text.contains("SAM status: 0 (RUNNING)"));
 		assertTrue(text, text.contains("SAM shutdown: true"));
 		assertEquals("ERROR: No agent with this id.", sam.iSAM_close(id));
