@@ -19,7 +19,7 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
 /**
- * The IF server on the shipped config, driven through its console.
+ * The IF server, driven through its console.
  */
 public class INFRAWEBSIFServerTest {
 
