@@ -1,5 +1,7 @@
 package org.aldaza.integrationframework.components.DSWSR;
 
+import hu.miraria.dsd.wsml.Utils;
+
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
@@ -8,8 +10,6 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.URLDecoder;
 import java.net.URLEncoder;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Base64;
 import java.util.HashMap;
@@ -326,7 +326,7 @@ public class DSWSRMessageServiceImpl implements IDSWSRMessageService
 	private static String read(File f)
 	{
 		try {
-			return f.isFile() ? new String(Files.readAllBytes(f.toPath()), StandardCharsets.UTF_8) : null;
+			return f.isFile() ? Utils.readFile(f.getPath()) : null;
 		} catch (IOException e) {
 			log.error("Cannot read " + f, e);
 			return null;
@@ -336,8 +336,7 @@ public class DSWSRMessageServiceImpl implements IDSWSRMessageService
 	private static void write(File f, String text)
 	{
 		try {
-			f.getParentFile().mkdirs();
-			Files.write(f.toPath(), text.getBytes(StandardCharsets.UTF_8));
+			Utils.saveFile(f.getPath(), text);
 		} catch (IOException e) {
 			log.error("Cannot write " + f, e);
 		}

@@ -2,8 +2,10 @@ package org.aldaza.integrationframework.components.SIR;
 
 import com.atos.integrationframework.connector.IFConnector;
 
+import hu.miraria.dsd.wsml.Utils;
 import hu.miraria.dsd.wsml.WsmlConverter;
 
+import java.util.Collection;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Map;
@@ -32,11 +34,7 @@ public class SIRMessageServiceImpl implements ISIRQueryService
 			Map nfps = new WsmlConverter().getNFPData(wsml);
 			for (Iterator i = nfps.entrySet().iterator(); i.hasNext();) {
 				Map.Entry nfp = (Map.Entry) i.next();
-				StringBuffer values = new StringBuffer();
-				String separator = "";
-				for (Iterator v = ((Iterable) nfp.getValue()).iterator(); v.hasNext(); separator = ", ")
-					values.append(separator).append(v.next());
-				result.put(nfp.getKey(), values.toString());
+				result.put(nfp.getKey(), Utils.join((Collection) nfp.getValue(), ", "));
 			}
 			return result;
 		} catch (Exception e) {
