@@ -360,8 +360,9 @@ public class WSMatcher {
             // parse, so the engine is always rebuilt. Otherwise it is rebuilt only when it does
             // not answer "nl" and more than five minutes have passed since lastEngineRestart.
             // Inside that window an unresponsive engine is not restarted, and the check below
-            // fails instead.
-            if (services.size() == 0) {
+            // fails instead. The engine is rebuilt as well while it is missing, because a reindex
+            // on the cache thread has filled the service map but is still starting it.
+            if (services.size() == 0 || engine == null) {
                 restartNeeded = true;
             } else if (!engine.command("nl") &&
                     (new Date().getTime() - lastEngineRestart.getTime()) > engineRestartInterval) {
