@@ -14,4 +14,7 @@ public abstract class PrologEngine {
 
     /** Runs the goal once; false when it fails or the engine is gone. */
     public abstract boolean command(String goal);
+
+    /** Ends the Prolog process. */
+    public abstract void shutdown();
 }

@@ -40,6 +40,7 @@ public class SWISubprocessEngine extends PrologEngine {
     private final boolean debug;
     private final Writer in;
     private final BufferedReader out;
+    private final Process process;
 
     /** Starts cmd (e.g. "swipl", flags may follow); fails when it cannot be run. */
     public SWISubprocessEngine(String cmd, boolean debug) throws IOException {
@@ -52,7 +53,7 @@ public class SWISubprocessEngine extends PrologEngine {
             w.close();
             List<String> args = new ArrayList<String>(Arrays.asList(cmd.trim().split("\\s+")));
             args.addAll(Arrays.asList("-q", "-g", "ipl_loop", "-t", "halt", server.getPath()));
-            Process process = new ProcessBuilder(args).redirectErrorStream(true).start();
+            process = new ProcessBuilder(args).redirectErrorStream(true).start();
             in = new OutputStreamWriter(process.getOutputStream(), "UTF-8");
             out = new BufferedReader(new InputStreamReader(process.getInputStream(), "UTF-8"));
             if (answer() == null) throw new IOException("Prolog did not start: " + cmd);
@@ -82,6 +83,10 @@ public class SWISubprocessEngine extends PrologEngine {
 
     public boolean command(String goal) {
         return deterministicGoal(goal);
+    }
+
+    public void shutdown() {
+        process.destroy();
     }
 
     private synchronized TermModel ask(String goal, String vars) throws IOException {

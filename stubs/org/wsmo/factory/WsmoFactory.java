@@ -5,6 +5,7 @@ package org.wsmo.factory;
 import org.omwg.ontology.Axiom;
 import org.omwg.ontology.OntologyModel.AxiomImpl;
 import org.wsmo.common.IRI;
+import org.wsmo.common.Identifier;
 import org.wsmo.common.Model.IRIImpl;
 import org.wsmo.common.Model.NamespaceImpl;
 import org.wsmo.common.Namespace;
@@ -38,7 +39,7 @@ public class WsmoFactory {
         return new CapabilityImpl(id);
     }
 
-    public Axiom createAxiom(IRI id) {
+    public Axiom createAxiom(Identifier id) {
         return new AxiomImpl(id);
     }
 }

@@ -101,7 +101,7 @@ public class CEEMonitor implements Runnable
     {
         Thread toStop = ceeThread;
         ceeThread = null;
-        toStop.notify();
+        if(toStop != null) toStop.interrupt();
     }
 
     /**
@@ -115,13 +115,15 @@ public class CEEMonitor implements Runnable
         {
             notify();
             // Loops because wait can wake early. Only uiTurn or the end of run clears uiWait. An
-            // interrupt ends the wait without error.
+            // interrupt ends the wait without error, and the thread keeps its interrupt status.
             while(uiWait)
             {
                 log4j.debug("UI thread waits");
                 wait();
             }
-        } catch (InterruptedException e) {}
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
         log4j.debug("UI thread continues");
     }
 
@@ -140,7 +142,9 @@ public class CEEMonitor implements Runnable
                 log4j.debug("CEE thread waits");
                 wait();
             }
-        } catch (InterruptedException e) {}
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
         log4j.debug("CEE thread continues");
     }
     /**

@@ -273,11 +273,11 @@ public class Cache implements Runnable
         }
         catch(FileNotFoundException ex)
         {
-            // The fallback uses the raw id as a regular expression against encoded file names. The
-            // first hit in directory-listing order wins.
+            // The fallback takes the first encoded file name, in directory-listing order, that
+            // contains the encoded id.
             String[] files= new File(goalDir).list();
             for (String file : files) {
-                if(file.matches(".*"+id+".*"))
+                if(file.contains(filename))
                 {
                     goal = Utils.readFile(goalDir+File.separator+ file);
                     log4j.debug("Found similar goal: "+file);
@@ -353,10 +353,12 @@ public class Cache implements Runnable
 
 
     /**
-     * Deletes plain files only; subdirectories and their contents stay.
+     * Deletes plain files only; subdirectories and their contents stay. A missing folder is
+     * created.
      */
     private void emptyDir(String dir)
     {
+        new File(dir).mkdirs();
         File[] files = new File(dir).listFiles();
         for(int i=0; i<files.length; i++)
         {

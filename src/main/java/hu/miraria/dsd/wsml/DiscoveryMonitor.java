@@ -105,7 +105,7 @@ public class DiscoveryMonitor implements Runnable
     {
         Thread toStop = scfThread;
         scfThread = null;
-        toStop.notify();
+        if(toStop != null) toStop.interrupt();
     }
 
     static DiscoveryMonitor getMonitorForResult(String resultId)
@@ -125,7 +125,9 @@ public class DiscoveryMonitor implements Runnable
                 log4j.debug("UI thread waits");
                 wait();
             }
-        } catch (InterruptedException e) {}
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
         log4j.debug("UI thread continues");
     }
 
@@ -141,7 +143,9 @@ public class DiscoveryMonitor implements Runnable
                 log4j.debug("SCF thread waits");
                 wait();
             }
-        } catch (InterruptedException e) {}
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
         log4j.debug("SCF thread continues");
     }
 

@@ -93,53 +93,57 @@ public class WSMatcher {
     public void reindex()
             throws IllegalAccessException, IOException,
             ParserException, InvalidModelException, SAMException, IFException {
+        // One reindex or discovery at a time: they share the .pl files and the engine.
+        synchronized (WSMatcher.class) {
+            // re-parsing
+            log4j.debug("REREADING ONTOLOGIES AND SERVICES");
+            long time0 = new Date().getTime();
+            if (!noReindex) {
+                synchronized (ontologies) {
+                    parseOntologies();
+                }
+                synchronized (services) {
+                    parseServices();
+                }
+            }
 
-        // re-parsing
-        log4j.debug("REREADING ONTOLOGIES AND SERVICES");
-        long time0 = new Date().getTime();
-        if (!noReindex) {
-            synchronized (ontologies) {
-                parseOntologies();
-            }
-            synchronized (services) {
-                parseServices();
-            }
+            long time1 = new Date().getTime();
+            log4j.debug("WS+onto parse time: " + (time1 - time0));
+            SAM.getInstance();
+            // This is reread from configuration on every reindex and overrides any value assigned to
+            // the field directly.
+            debug = SAM.getBooleanProperty("SAM.prologDebug");
+            log4j.debug("debug: " + debug);
+
+            // prolog engine (re-)start
+            String cmd = SAM.getProperty("SAM.prologCmd");
+            log4j.info("Starting prolog with: " + cmd);
+            PrologEngine previous = engine;
+            engine = new SWISubprocessEngine(cmd, debug);
+            if (previous != null) previous.shutdown();
+
+            lastEngineRestart = new Date();
+            log4j.debug("Prolog dir: " + prologDir);
+            log4j.debug("Set working dir: " +
+                    engine.deterministicGoal("working_directory(_,'" + prologDir + "')"));
+            log4j.debug("Loading base code..." +
+                    engine.deterministicGoal("consult('matcher.pl')"));
+
+            long time2 = new Date().getTime();
+            log4j.debug("Prolog init time: " + (time2 - time1));
+
+            log4j.debug("Loading ontologies..." +
+                    engine.deterministicGoal("consult('onto.pl')"));
+
+
+            long time3 = new Date().getTime();
+            log4j.debug("Ontologies load time: " + (time3 - time2));
+
+            log4j.debug("Loading WS descriptions..." +
+                    engine.deterministicGoal("consult('wslist.pl')"));
+            long time4 = new Date().getTime();
+            log4j.debug("Services load time: " + (time4 - time3));
         }
-
-        long time1 = new Date().getTime();
-        log4j.debug("WS+onto parse time: " + (time1 - time0));
-        SAM.getInstance();
-        // This is reread from configuration on every reindex and overrides any value assigned to
-        // the field directly.
-        debug = SAM.getBooleanProperty("SAM.prologDebug");
-        log4j.debug("debug: " + debug);
-
-        // prolog engine (re-)start
-        String cmd = SAM.getProperty("SAM.prologCmd");
-        log4j.info("Starting prolog with: " + cmd);
-        engine = new SWISubprocessEngine(cmd, debug);
-
-        lastEngineRestart = new Date();
-        log4j.debug("Prolog dir: " + prologDir);
-        log4j.debug("Set working dir: " +
-                engine.deterministicGoal("working_directory(_,'" + prologDir + "')"));
-        log4j.debug("Loading base code..." +
-                engine.deterministicGoal("consult('matcher.pl')"));
-
-        long time2 = new Date().getTime();
-        log4j.debug("Prolog init time: " + (time2 - time1));
-
-        log4j.debug("Loading ontologies..." +
-                engine.deterministicGoal("consult('onto.pl')"));
-
-
-        long time3 = new Date().getTime();
-        log4j.debug("Ontologies load time: " + (time3 - time2));
-
-        log4j.debug("Loading WS descriptions..." +
-                engine.deterministicGoal("consult('wslist.pl')"));
-        long time4 = new Date().getTime();
-        log4j.debug("Services load time: " + (time4 - time3));
     }
 
     /** Parse all known ontologies */
@@ -270,8 +274,8 @@ public class WSMatcher {
             throws FileNotFoundException, IOException,
             ParserException, InvalidModelException, SAMException, IllegalAccessException {
 
-        // goal.pl is overwritten on every call. All callers share it and the one engine, with no
-        // lock here.
+        // goal.pl is overwritten on every call. All callers share it and the one engine; discover
+        // calls this under the class lock.
         AboutGoal goal = converter.parseGoal(wsml);
 
         StringBuffer buf = new StringBuffer();
@@ -342,129 +346,131 @@ public class WSMatcher {
     public GoalAnswer discover(String wsml, String[] serviceList, DiscoveryParameters parameters) throws
             FileNotFoundException, IOException, ParserException,
             InvalidModelException, SAMException, IllegalAccessException {
+        synchronized (WSMatcher.class) {
+            long startTime = new Date().getTime();
+            GoalAnswer answer = new GoalAnswer();
 
-        long startTime = new Date().getTime();
-        GoalAnswer answer = new GoalAnswer();
+            // A blank goal returns an empty answer without touching the engine. A null goal throws
+            // NullPointerException.
+            if (wsml.trim().length() == 0) return answer;
 
-        // A blank goal returns an empty answer without touching the engine. A null goal throws
-        // NullPointerException.
-        if (wsml.trim().length() == 0) return answer;
+            // The goal is parsed and goal.pl is written outside the try. Parse and file errors
+            // therefore reach the caller rather than answer.error.
+            answer.goal = getGoal(wsml, serviceList);
 
-        // The goal is parsed and goal.pl is written outside the try. Parse and file errors
-        // therefore reach the caller rather than answer.error.
-        answer.goal = getGoal(wsml, serviceList);
-
-        try {
-            boolean restartNeeded = false;
-            // An empty service map means nothing has been indexed yet, or every service failed to
-            // parse, so the engine is always rebuilt. Otherwise it is rebuilt only when it does
-            // not answer "nl" and more than five minutes have passed since lastEngineRestart.
-            // Inside that window an unresponsive engine is not restarted, and the check below
-            // fails instead. The engine is rebuilt as well while it is missing, because a reindex
-            // on the cache thread has filled the service map but is still starting it.
-            if (services.size() == 0 || engine == null) {
-                restartNeeded = true;
-            } else if (!engine.command("nl") &&
-                    (new Date().getTime() - lastEngineRestart.getTime()) > engineRestartInterval) {
-                restartNeeded = true;
-            }
-
-            if (restartNeeded) {
-                reindex();
-            }
-
-            if (!engine.command("nl")) {
-                throw new SAMException("Prolog engine could not be started");
-            }
-
-            if (debug) {
-                boolean success = engine.deterministicGoal("protocol('prolog.log')");
-                log4j.debug("Logging prolog output: " + success);
-            }
-
-            long startTime2 = new Date().getTime();
-            log4j.debug("Preparation time: " + (startTime2 - startTime));
-
-            // The result is only logged. A failed load does not stop the query.
-            boolean success = engine.deterministicGoal("consult('goal.pl')");
-            log4j.debug("Loading goal..." + success);
-
-            long endTime2 = new Date().getTime();
-            log4j.debug("Goal load time: " + (endTime2 - startTime2));
-
-
-            long startTime3 = new Date().getTime();
-            log4j.debug("Query started");
-            Object[] bindings = engine.
-                    deterministicGoal("findall([Gnum,W,Wnum,M,MG,NG], " +
-                            "match([], Gnum, W, Wnum, M, MG, NG), X), " +
-                            " buildTermModel(X,TM)", "[TM]");
-            TermModel list = (TermModel) bindings[0];
-            log4j.debug("Query finished");
-
-            long endTimeQ = new Date().getTime();
-            log4j.debug("Query time: " + (endTimeQ - startTime3));
-
-            if (list.isList()) {
-                TermModel[] solutions = list.flatList();
-                for (int i = 0; i < solutions.length; i++) {
-                    log4j.debug("Next solution...");
-                    // convert solution to result entries
-                    TermModel[] fields = solutions[i].flatList();
-
-                    GoalWSMatch match = new GoalWSMatch();
-                    // Fields are positional, in the findall order: goal clause index, service
-                    // name, service clause index, then three counts. A non-integer field throws
-                    // NumberFormatException, which the catch below records.
-                    match.gPos = Integer.parseInt(fields[0].toString());
-                    match.serviceName = fields[1].toString();
-                    match.wsPos = Integer.parseInt(fields[2].toString());
-                    // This is null if Prolog returns a name that is not in the services map.
-                    match.service = (AboutWS) services.get(match.serviceName);
-                    match.goal = answer.goal;
-                    match.countMatchedWS = Integer.parseInt(fields[3].toString());
-                    match.countMatchedG = Integer.parseInt(fields[4].toString());
-                    match.countGoal = Integer.parseInt(fields[5].toString());
-
-                    log4j.debug("W: " + match.serviceName + ' ' + match.wsPos);
-
-                    // Matches are grouped per service, with one GoalMatch collecting every clause
-                    // pairing for that service.
-                    GoalMatch gm = (GoalMatch) answer.matches.get(match.serviceName);
-
-                    if (gm == null) {
-                        gm = new GoalMatch(match.serviceName);
-                        answer.matches.put(match.serviceName, gm);
-                    }
-
-                    gm.matches.add(match);
+            try {
+                boolean restartNeeded = false;
+                // An empty service map means nothing has been indexed yet, or every service failed to
+                // parse, so the engine is always rebuilt. Otherwise it is rebuilt only when it does
+                // not answer "nl" and more than five minutes have passed since lastEngineRestart.
+                // Inside that window an unresponsive engine is not restarted, and the check below
+                // fails instead. The engine is rebuilt as well while it is missing, because a reindex
+                // has filled the service map but could not start it.
+                if (services.size() == 0 || engine == null) {
+                    restartNeeded = true;
+                } else if (!engine.command("nl") &&
+                        (new Date().getTime() - lastEngineRestart.getTime()) > engineRestartInterval) {
+                    restartNeeded = true;
                 }
+
+                if (restartNeeded) {
+                    reindex();
+                }
+
+                if (!engine.command("nl")) {
+                    throw new SAMException("Prolog engine could not be started");
+                }
+
+                if (debug) {
+                    boolean success = engine.deterministicGoal("protocol('prolog.log')");
+                    log4j.debug("Logging prolog output: " + success);
+                }
+
+                long startTime2 = new Date().getTime();
+                log4j.debug("Preparation time: " + (startTime2 - startTime));
+
+                // The result is only logged. A failed load does not stop the query.
+                boolean success = engine.deterministicGoal("consult('goal.pl')");
+                log4j.debug("Loading goal..." + success);
+
+                long endTime2 = new Date().getTime();
+                log4j.debug("Goal load time: " + (endTime2 - startTime2));
+
+
+                long startTime3 = new Date().getTime();
+                log4j.debug("Query started");
+                Object[] bindings = engine.
+                        deterministicGoal("findall([Gnum,W,Wnum,M,MG,NG], " +
+                                "match([], Gnum, W, Wnum, M, MG, NG), X), " +
+                                " buildTermModel(X,TM)", "[TM]");
+                if (bindings == null) throw new SAMException("Prolog query failed");
+                TermModel list = (TermModel) bindings[0];
+                log4j.debug("Query finished");
+
+                long endTimeQ = new Date().getTime();
+                log4j.debug("Query time: " + (endTimeQ - startTime3));
+
+                if (list.isList()) {
+                    TermModel[] solutions = list.flatList();
+                    for (int i = 0; i < solutions.length; i++) {
+                        log4j.debug("Next solution...");
+                        // convert solution to result entries
+                        TermModel[] fields = solutions[i].flatList();
+
+                        GoalWSMatch match = new GoalWSMatch();
+                        // Fields are positional, in the findall order: goal clause index, service
+                        // name, service clause index, then three counts. A non-integer field throws
+                        // NumberFormatException, which the catch below records.
+                        match.gPos = Integer.parseInt(fields[0].toString());
+                        match.serviceName = fields[1].toString();
+                        match.wsPos = Integer.parseInt(fields[2].toString());
+                        // This is null if Prolog returns a name that is not in the services map.
+                        match.service = (AboutWS) services.get(match.serviceName);
+                        match.goal = answer.goal;
+                        match.countMatchedWS = Integer.parseInt(fields[3].toString());
+                        match.countMatchedG = Integer.parseInt(fields[4].toString());
+                        match.countGoal = Integer.parseInt(fields[5].toString());
+
+                        log4j.debug("W: " + match.serviceName + ' ' + match.wsPos);
+
+                        // Matches are grouped per service, with one GoalMatch collecting every clause
+                        // pairing for that service.
+                        GoalMatch gm = (GoalMatch) answer.matches.get(match.serviceName);
+
+                        if (gm == null) {
+                            gm = new GoalMatch(match.serviceName);
+                            answer.matches.put(match.serviceName, gm);
+                        }
+
+                        gm.matches.add(match);
+                    }
+                }
+
+                long endTime3 = new Date().getTime();
+                log4j.debug("Result conversion time: " + (endTime3 - endTimeQ));
+                log4j.debug("Discovery time: " + (endTime3 - startTime3));
+
+                answer.rank();
+
+                long endTime5 = new Date().getTime();
+                log4j.debug("Result rank time: " + (endTime5 - endTime3));
+            } catch (Throwable ex) {
+                log4j.error("ERROR", ex);
+                answer.error = ex.getMessage();
+            } // try
+
+            long endTime = new Date().getTime();
+            log4j.debug("Discovery() for " + services.size() +
+                    " services total time (ms): " +
+                    (endTime - startTime));
+            // This guards the division when no services are indexed.
+            if (services.size() > 0) {
+                log4j.debug("Per service discovery time: " +
+                        (endTime - startTime) / services.size());
             }
 
-            long endTime3 = new Date().getTime();
-            log4j.debug("Result conversion time: " + (endTime3 - endTimeQ));
-            log4j.debug("Discovery time: " + (endTime3 - startTime3));
-
-            answer.rank();
-
-            long endTime5 = new Date().getTime();
-            log4j.debug("Result rank time: " + (endTime5 - endTime3));
-        } catch (Throwable ex) {
-            log4j.error("ERROR", ex);
-            answer.error = ex.getMessage();
-        } // try
-
-        long endTime = new Date().getTime();
-        log4j.debug("Discovery() for " + services.size() +
-                " services total time (ms): " +
-                (endTime - startTime));
-        // This guards the division when no services are indexed.
-        if (services.size() > 0) {
-            log4j.debug("Per service discovery time: " +
-                    (endTime - startTime) / services.size());
+            return answer;
         }
-
-        return answer;
     }
 
     public static void main(String[] args) throws Exception {

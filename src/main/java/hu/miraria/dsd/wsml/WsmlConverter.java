@@ -99,7 +99,12 @@ public class WsmlConverter {
 	public TopEntity[] parseLEFile( String file ) throws FileNotFoundException,IOException,ParserException,InvalidModelException {
 		Parser myParser = getNewParser();
         FileReader fReader = new FileReader(file);
-        TopEntity[] topEnts = myParser.parse(fReader);
+        TopEntity[] topEnts;
+        try {
+            topEnts = myParser.parse(fReader);
+        } finally {
+            fReader.close();
+        }
         parser = null;
         return topEnts;
 	}
@@ -417,7 +422,7 @@ public class WsmlConverter {
     		}
     		if ( conj != null ) {
     			log4j.debug( "\nNeed to reorgnize: \n" + dumpLE( le, 0 ) + "\n" );
-    			if ( other instanceof AtomicExpression || other instanceof Disjunction ) {
+    			if ( other instanceof AtomicExpression || other instanceof Unary || other instanceof Disjunction ) {
         			LogicalExpression e1 = leFactory.createDisjunction( conj.getLeftOperand(), other );
         			e1 = toConjNF( e1 );
         			LogicalExpression e2 = leFactory.createDisjunction( conj.getRightOperand(), other );
@@ -854,7 +859,7 @@ public class WsmlConverter {
 		boolean first = true;
 		Iterator i = clauses.iterator();
 		while ( i.hasNext() ) {
-			Set s = (Set) i.next();
+			Object o = i.next();
 			if ( first ) {
 				first = false;
 			} else {
@@ -868,7 +873,8 @@ public class WsmlConverter {
 			if ( mode.equals( "DNF" ) ) {
 				delim = ", ";
 			}
-			code += "(" + Utils.join( s, delim ) + ")";
+			// CNF clauses are strings whose literals toClauseSet already joined with "; ".
+			code += "(" + ( o instanceof Set ? Utils.join( (Set) o, delim ) : o ) + ")";
 		}
 		
 		return code;
@@ -1046,7 +1052,7 @@ public class WsmlConverter {
 			for ( Iterator vi = vars.iterator(); vi.hasNext(); ) {
 				String v = (String) vi.next();
 				log4j.debug( "REPLA: " + v + "=" + constants.get( v ) );
-				c = c.replace( v, constants.get( v ) );
+				c = c.replaceAll( "\\b" + v + "\\b", Matcher.quoteReplacement( constants.get( v ) ) );
 			}
 			s2.add( c );
 		}
@@ -1067,9 +1073,9 @@ public class WsmlConverter {
 	    	List vars = getVars( c );
 			String op = getOp( c );
 			if ( op.equals( "attr" ) ) {
-				// The first variable of an attr literal is its subject. Only the variables after
-				// it count when placing it.
-				vars.remove(0);
+				// The subject of an attr literal, when it is a variable, does not count when placing
+				// it. Only the variables in the attribute and value positions do.
+				vars.remove( c.substring( op.length() + 1, c.indexOf( ", " ) ) );
 			}
 			int index = -1;
 			if ( op.equals( "attr" ) ) {

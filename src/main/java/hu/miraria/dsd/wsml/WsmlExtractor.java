@@ -176,8 +176,12 @@ public class WsmlExtractor {
         webServiceEntities = new HashMap();
 
         FileReader fr = new FileReader(file);
-        TopEntity[] definitions = parser.parse(fr);
-        fr.close();
+        TopEntity[] definitions;
+        try {
+            definitions = parser.parse(fr);
+        } finally {
+            fr.close();
+        } // try
         for (int i = 0; i < definitions.length; i++) {
             actualTopEntity = definitions[i];
             processGoal(actualTopEntity);

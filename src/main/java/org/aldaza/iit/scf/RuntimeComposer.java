@@ -269,9 +269,11 @@ public class RuntimeComposer {
 			    	 Goal goal2 = createGoal(userGoal);
 			    	 Goal goal1 = decompose(userGoal, goal2);
 			    	 
-			    	 // No axiom had a usable relation NFP, so nothing could be split off and the
-			    	 // recursion stops here.
-			    	 if(goal1 == null)
+			    	 // No axiom had a usable relation NFP, or all had the same one, so nothing could
+			    	 // be split off and the recursion stops here.
+			    	 Capability rest = goal2.getCapability();
+			    	 if(goal1 == null || rest.listPreConditions().size() + rest.listPostConditions().size()
+			    			 + rest.listEffects().size() + rest.listAssumptions().size() == 0)
 			    	 {
 			    		 throw new GoalExecutorException();			    		 
 			    	 }
@@ -313,13 +315,13 @@ public class RuntimeComposer {
   
   /**
    * Recreates the axiom under the goal's default namespace, keeping its local name, definitions
-   * and NFP values. The axiom's identifier must be an IRI or the cast fails.
+   * and NFP values. An unnamed axiom keeps its anonymous identifier.
    */
   private Axiom importAxiom(Goal goal, Axiom axiom)
   {
 	  Namespace defaultNs = goal.getDefaultNamespace();
-	  IRI previousIRI = (IRI)axiom.getIdentifier(); 
-	  IRI iri = wsmoFactory.createIRI(defaultNs, previousIRI.getLocalName());
+	  Identifier previousIRI = axiom.getIdentifier(); 
+	  Identifier iri = previousIRI instanceof IRI ? wsmoFactory.createIRI(defaultNs, ((IRI)previousIRI).getLocalName()) : previousIRI;
 	  Axiom resultAxiom = wsmoFactory.createAxiom(iri);
 	  
 	  Set list = axiom.listDefinitions();

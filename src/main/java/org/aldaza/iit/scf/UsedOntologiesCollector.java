@@ -53,7 +53,9 @@ public class UsedOntologiesCollector
 				if (nfpValue instanceof Instance) {
 					Instance instance = (Instance) nfpValue;
 					addUsedOntology(instance);
-					addUsedNamespace( (IRI) instance.getIdentifier());
+					if (instance.getIdentifier() instanceof IRI) {
+						addUsedNamespace( (IRI) instance.getIdentifier());
+					}
 				}
 				else if (nfpValue instanceof IRI) {
 					addUsedNamespace( (IRI) nfpValue);					

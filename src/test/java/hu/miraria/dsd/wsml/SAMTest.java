@@ -24,6 +24,9 @@ import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.Callable;
+import java.util.concurrent.Executors;
+import java.util.concurrent.Future;
 
 import org.aldaza.integrationframework.components.SAM.AttributeObj;
 import org.aldaza.integrationframework.components.SAM.CheckParameters;
@@ -139,6 +142,20 @@ public class SAMTest {
 		}
 	}
 
+	@Test(timeout = 60000)
+	public void concurrentDiscoveriesGetTheirOwnMatches() throws Exception {
+		String flight = goal(agent(), "flightBuyerGoal_AT-AT");
+		List<Callable<List<String>>> calls = new ArrayList<Callable<List<String>>>();
+		for (int i = 0; i < 10; i++) {
+			calls.add(() -> ids(discover(agent()).getServices()));
+			calls.add(() -> ids(sam.iSAM_discover(agent(), flight, new HashMap()).getServices()));
+		}
+		List<Future<List<String>>> results = Executors.newFixedThreadPool(4).invokeAll(calls);
+		for (int i = 0; i < results.size(); i++)
+			assertEquals(i % 2 == 0 ? Arrays.asList(EUROCAR, DEMO) : Arrays.asList(SHUTTLE, EUROCAR, DEMO),
+					results.get(i).get());
+	}
+
 	@Test
 	public void filterAndRankMakeNewResultsFromAStoredOne() throws Exception {
 		String id = agent();
@@ -219,6 +236,7 @@ public class SAMTest {
 		// no single service does it all: one part at a time, the user picks the partial match
 		assertTrue(r.isDecomposed() && r.isSelectionNeeded());
 		assertEquals(Arrays.asList(SHUTTLE), ids(r.getServices()));
+		DiscoveryMonitor dmon = DiscoveryMonitor.getMonitorForResult(r.getId());
 		r = sam.iSAM_select(id, r.getId(), SHUTTLE);
 		assertTrue(r.isSelectionNeeded());
 		assertEquals(Arrays.asList(EUROCAR, DEMO), ids(r.getServices()));
@@ -233,6 +251,25 @@ public class SAMTest {
 		c = sam.iSAM_replaceService(c, DEMO);
 		assertEquals(DEMO, CEEMonitor.getMonitor(c.getId()).selected);
 		assertTrue(c.getInput(), c.getInput().contains("hasValue \"Vienna\""));
+		dmon.stop();
+		CEEMonitor.getMonitor(c.getId()).stop();
+	}
+
+	@Test(timeout = 60000)
+	public void compositionSplitsUnnamedAxiomsAndEndsWhereNothingSplitsOff() throws Exception {
+		String goal = goal(agent(), "flightBuyerGoal_AT-AT");
+		System.setProperty("SAM.useRTC", "true");
+		try {
+			DiscoveryResult r = sam.iSAM_discover(agent(), goal.replace("precondition shuttleFromAirport", "precondition"),
+					new HashMap());
+			assertEquals(Arrays.asList(SHUTTLE), ids(r.getServices()));
+			// every axiom of one relation: the goal cannot be split
+			r = sam.iSAM_discover(agent(), goal.replace("\"carRental\"", "\"transfer\""), new HashMap());
+			assertFalse(r.isSelectionNeeded());
+			assertTrue(ids(r.getServices()).isEmpty());
+		} finally {
+			System.clearProperty("SAM.useRTC");
+		}
 	}
 
 	@Test
