@@ -1,7 +1,7 @@
 package org.aldaza.SecurityWrapper;
 
 /**
- * Codes outside 0..2 describe themselves as "Unidentified error", e.g. code 100.
+ * Codes outside 1..3 describe themselves as "Unidentified error", e.g. code 100.
  */
 public class ALDAZASecurityError {
 	int code = 0;
@@ -18,8 +18,8 @@ public class ALDAZASecurityError {
 
 	public String toString() {
 		// The range check keeps toString from throwing on codes past the table.
-		if (code >= 0 && code < CodeDescriptions.length)
-			return CodeDescriptions[code];
+		if (code >= 1 && code <= CodeDescriptions.length)
+			return CodeDescriptions[code - 1];
 		else
 			return "Unidentified error";
 	}

@@ -25,12 +25,14 @@ public class SFSSecurityWrapper extends SecurityWrapper implements ISecurityWrap
 
 	  public SFSSecurityWrapper() {
 	    InputStream pis = null;
-	    // The properties are loaded only by the first constructor call; later instances skip the
-	    // whole block.
+	    // The properties are loaded only by the first constructor call that finds them; later
+	    // instances skip the whole block.
 	    if (config == null) {
 	      pis = SFSSecurityWrapper.class.getResourceAsStream("/Security.properties");
-	      if (pis == null)
+	      if (pis == null) {
 	        System.out.println("config file not found");
+	        return;
+	      }
 	      config = new Properties();
 	      try {
 	        config.load(pis);
@@ -46,15 +48,19 @@ public class SFSSecurityWrapper extends SecurityWrapper implements ISecurityWrap
 	        }
 	        catch(IFException ife)
 	        {
-	        	// A setup failure is printed and construction continues to getInstance.
+	        	// A setup failure is printed; getInstance then gives the connector of an earlier
+	        	// successful setup, or null.
 	        	ife.printStackTrace();
 	        }
-	        ifconnector = (INFRAWEBSIFConnector) (Object) INFRAWEBSIFConnector.getInstance();
 	      }
 	      catch (IOException ioe) {
 	        ioe.printStackTrace();
 	      }
+	      finally {
+	        try { pis.close(); } catch (IOException ioe) {}
+	      }
 	    } 
+	    ifconnector = (INFRAWEBSIFConnector) (Object) INFRAWEBSIFConnector.getInstance();
 	  }
 
 

@@ -38,10 +38,9 @@ public class TestIF {
     // Logger
     private static Log log = LogFactory.getLog(TestIF.class);
     /**
-     * java.util.Timer starts a non-daemon thread here, so every TestIF keeps the JVM alive after
-     * main returns until System.exit runs.
+     * The timer's thread is a daemon, so the JVM ends once main returns.
      */
-    protected Timer timer = new Timer();
+    protected Timer timer = new Timer(true);
     /**
      * Set only at the end of the constructor, after connector setup succeeded; null until then and
      * replaced by each new TestIF.
@@ -85,13 +84,14 @@ public class TestIF {
      */
     public void runApplication(boolean keepAlive) {
         this.keepAlive = keepAlive;
-        // With false this returns at once; with true it sleeps in 5000 ms steps, and an interrupt
-        // only prints a trace and the loop goes on.
-        while (keepAlive) {
+        // With false this returns at once; with true it sleeps in 5000 ms steps until the field is
+        // cleared, and an interrupt prints a trace and ends the loop.
+        while (this.keepAlive) {
             try {
                 Thread.sleep(5000);
             } catch (InterruptedException e) {
                 e.printStackTrace();
+                break;
             }
         }
     }

@@ -162,7 +162,7 @@ public class SAMTest {
 		DiscoveryResult r = sam.iSAM_discoverWithParameters(id, goal(id, "carRentalGoalTemplate"), carSlots(),
 				new DiscoveryParameters());
 		FilterParameters fp = new FilterParameters();
-		fp.setFilters(new Filter[] { filter("score", 100, true) });
+		fp.setFilters(new Filter[] { filter("score", 100, false) });
 		DiscoveryResult f = sam.iSAM_filter(id, r.getId(), fp);
 		assertEquals(Arrays.asList(EUROCAR), ids(f.getServices()));
 		assertFalse(r.getId().equals(f.getId()));
@@ -179,11 +179,11 @@ public class SAMTest {
 				sam.iSAM_filter(id, "none", new FilterParameters()).getErrors());
 		CheckParameters cp = new CheckParameters();
 		cp.setGoal(discover(id).getGoal());
-		cp.setFilters(new Filter[] { filter("qos:availability", 0.5f, true), filter("qos:duration", 60, false) });
+		cp.setFilters(new Filter[] { filter("qos:availability", 0.5f, false), filter("qos:duration", 60, true) });
 		assertEquals(Arrays.asList("no logical match"), Arrays.asList(sam.iSAM_check(id, SHUTTLE, cp).getProblems()));
-		assertEquals(Arrays.asList("Value of qos:duration is below 60.0"),
+		assertEquals(Arrays.asList("Value of qos:duration is above 60.0"),
 				Arrays.asList(sam.iSAM_check(id, EUROCAR, cp).getProblems()));
-		cp.setFilters(new Filter[] { filter("qos:availability", 0.5f, true) });
+		cp.setFilters(new Filter[] { filter("qos:availability", 0.5f, false) });
 		assertEquals(0, sam.iSAM_check(id, EUROCAR, cp).getProblems().length);
 	}
 

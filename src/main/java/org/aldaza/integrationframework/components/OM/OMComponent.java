@@ -23,7 +23,7 @@ public class OMComponent {
 	private static Log log = LogFactory.getLog(OMComponent.class);
 	
 	/** The timer for the application*/
-	protected Timer timer = new Timer();
+	protected Timer timer = new Timer(true);
 	
 	/** The static instance of this application */
 	protected static OMComponent instance = null;
@@ -75,16 +75,16 @@ public class OMComponent {
 	 */	
 	public void runApplication(boolean keepAlive) {
 		this.keepAlive = keepAlive;
-		// The loop tests the parameter, not the field, so with true it never exits. The process
-		// then ends only through System.exit, for example from ShutdownTask.
-		while (keepAlive) {
+		// The loop ends when the field is cleared or the thread is interrupted, or by System.exit,
+		// for example from ShutdownTask.
+		while (this.keepAlive) {
 			// Let the application live
 			try {
 				Thread.sleep(5000);
 			} catch (InterruptedException e) {
-				// An interrupt is only printed and the loop goes on, so interrupting this thread
-				// does not stop the application.
+				// An interrupt is printed and ends the loop.
 				e.printStackTrace();
+				break;
 			}
 		}	
 	}
@@ -126,8 +126,8 @@ public class OMComponent {
 
 		}
 		catch (IFException e) {
-			// Only IFException from construction lands here and main then returns. The Timer field
-			// has already started its non-daemon thread, so the JVM stays up.
+			// Only IFException from construction lands here and main then returns. The Timer thread
+			// is a daemon, so the JVM then ends.
 			log.error("Error in OM", e);
 		}
 	}
@@ -184,11 +184,10 @@ public class OMComponent {
 	
 	private void askPressKey(String message){
 		try{
-		// Reads one byte before the prompt is shown and one after, so each call consumes two
-		// inputs. At end of stream read returns -1 without blocking.
-		System.in.read();
+		// Prints the prompt, then reads up to the end of the line. At end of stream read returns -1
+		// without blocking.
 		System.out.println(message);
-		System.in.read();
+		for (int c = System.in.read(); c != '\n' && c != -1; c = System.in.read());
 		}catch(java.io.IOException e){e.printStackTrace();}
 	}
 	

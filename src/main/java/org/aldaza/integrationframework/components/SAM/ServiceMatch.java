@@ -132,11 +132,11 @@ public class ServiceMatch implements Serializable {
     public boolean evalFilter(Filter filter) {
         float value = getValue(filter.getName());
         // Both bounds are inclusive. With isIsUpperLimit true, a match passes when its value is at
-        // or above the limit; otherwise it passes when the value is at or below. Example: value 3
+        // or below the limit; otherwise it passes when the value is at or above. Example: value 3
         // with limit 3 passes either way.
         if (filter.isIsUpperLimit())
-            return value >= filter.getLimit();
-        return value <= filter.getLimit();
+            return value <= filter.getLimit();
+        return value >= filter.getLimit();
     }
 
     /**

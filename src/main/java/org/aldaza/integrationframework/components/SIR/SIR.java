@@ -25,7 +25,7 @@ public class SIR {
 	private static Log log = LogFactory.getLog(SIR.class);
 	
 	/** The timer for the application*/
-	protected Timer timer = new Timer();
+	protected Timer timer = new Timer(true);
 	
 	/** The static instance of this application */
 	protected static SIR instance = null;
@@ -74,15 +74,16 @@ public class SIR {
 	 */	
 	public void runApplication(boolean keepAlive) {
 		this.keepAlive = keepAlive;
-		// The loop tests the parameter, so with true it never exits. Only System.exit, for example
-		// from ShutdownTask, ends the process.
-		while ( keepAlive) {
+		// The loop ends when the field is cleared or the thread is interrupted, or by System.exit,
+		// for example from ShutdownTask.
+		while ( this.keepAlive) {
 			// Let the application live
 			try {
 				Thread.sleep(5000);
 			} catch (InterruptedException e) {
-				// An interrupt is only printed, and the loop continues.
+				// An interrupt is printed and ends the loop.
 				e.printStackTrace();
+				break;
 			}
 		}	
 	}
@@ -114,7 +115,7 @@ public class SIR {
 			String muleEsbConfigFilename = System.getProperty("application.muleesb.configfilename");
 
 			// Start application
-			SIR instance = new SIR(ifconnectorConfigFilename, muleEsbConfigFilename);
+			instance = new SIR(ifconnectorConfigFilename, muleEsbConfigFilename);
 			// Here this only waits for key presses before the keep-alive loop.
 			instance.runExamples();
 			// Let the application alive
@@ -122,8 +123,8 @@ public class SIR {
 
 		}
 		catch (IFException e) {
-			// Only construction failures arrive here. The non-daemon Timer thread, already started
-			// by the field initializer, keeps the JVM running.
+			// Only construction failures arrive here. The Timer thread is a daemon, so the JVM then
+			// ends.
 			log.error("Error in application1", e);
 		}
 	}
@@ -176,11 +177,10 @@ public class SIR {
 	
 	private void askPressKey(String message){
 		try{
-		// Consumes one byte before printing the prompt and one after. At end of stream read
-		// returns -1 at once.
-		System.in.read();
+		// Prints the prompt, then reads up to the end of the line. At end of stream read returns -1
+		// at once.
 		System.out.println(message);
-		System.in.read();
+		for (int c = System.in.read(); c != '\n' && c != -1; c = System.in.read());
 		}catch(java.io.IOException e){e.printStackTrace();}
 	}
 	
