@@ -87,6 +87,11 @@ public class SWISubprocessEngine extends PrologEngine {
 
     public void shutdown() {
         process.destroy();
+        try {
+            process.waitFor();
+        } catch (InterruptedException ex) {
+            Thread.currentThread().interrupt();
+        }
     }
 
     private synchronized TermModel ask(String goal, String vars) throws IOException {

@@ -16,6 +16,7 @@ import de.dalletro.aldaza.OM.Types.ObjectStatus;
 import de.dalletro.aldaza.OM.Types.ObjectType;
 
 import java.io.File;
+import java.lang.management.ManagementFactory;
 import java.net.URLEncoder;
 import java.nio.file.Files;
 import java.util.ArrayList;
@@ -289,6 +290,8 @@ public class SAMTest {
 		DiscoveryResult r = discover(id);
 		assertFalse(ids(r.getServices()).contains(iri));
 		assertEquals(new File(repo, "WebServices").list().length, r.getAllServices());
+		// each reindex replaced the engine
+		assertEquals(1, prologProcesses());
 	}
 
 	@Test(timeout = 60000)
@@ -298,6 +301,22 @@ public class SAMTest {
 		assertTrue(text, text.contains("SAM status: 0 (RUNNING)"));
 		assertTrue(text, text.contains("SAM shutdown: true"));
 		assertEquals("ERROR: No agent with this id.", sam.iSAM_close(id));
+	}
+
+	/** The swipl processes that this JVM started and that still run (Linux). */
+	static int prologProcesses() {
+		String pid = ManagementFactory.getRuntimeMXBean().getName().split("@")[0];
+		int n = 0;
+		for (File p : new File("/proc").listFiles()) {
+			try {
+				String[] stat = new String(Files.readAllBytes(new File(p, "stat").toPath())).split(" ");
+				if (stat[1].equals("(swipl)") && stat[3].equals(pid))
+					n++;
+			} catch (Exception e) {
+				// not a process, or it has ended meanwhile
+			}
+		}
+		return n;
 	}
 
 	static String agent() throws Exception {
