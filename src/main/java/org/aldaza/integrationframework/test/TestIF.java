@@ -38,7 +38,7 @@ public class TestIF {
     // Logger
     private static Log log = LogFactory.getLog(TestIF.class);
     /**
-     * The timer's thread is a daemon, so the JVM ends once main returns.
+     * The timer's thread is a daemon, so it does not keep the JVM alive after main returns.
      */
     protected Timer timer = new Timer(true);
     /**
