@@ -365,7 +365,7 @@ public class ParserImpl implements Parser {
                     }
                     s.setCapability(capability());
                 } else if (!header(s)) {
-                    return (TopEntity) s;
+                    return s;
                 }
             }
         }
