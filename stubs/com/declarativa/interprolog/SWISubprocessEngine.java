@@ -38,8 +38,8 @@ public class SWISubprocessEngine extends PrologEngine {
         + "    nl(user_output), flush_output(user_output).\n";
 
     private final boolean debug;
-    private final Writer in;
-    private final BufferedReader out;
+    private final Writer toProlog;
+    private final BufferedReader fromProlog;
     private final Process process;
 
     /** Starts cmd (e.g. "swipl", flags may follow); fails when it cannot be run. */
@@ -54,8 +54,8 @@ public class SWISubprocessEngine extends PrologEngine {
             List<String> args = new ArrayList<String>(Arrays.asList(cmd.trim().split("\\s+")));
             args.addAll(Arrays.asList("-q", "-g", "ipl_loop", "-t", "halt", server.getPath()));
             process = new ProcessBuilder(args).redirectErrorStream(true).start();
-            in = new OutputStreamWriter(process.getOutputStream(), "UTF-8");
-            out = new BufferedReader(new InputStreamReader(process.getInputStream(), "UTF-8"));
+            toProlog = new OutputStreamWriter(process.getOutputStream(), "UTF-8");
+            fromProlog = new BufferedReader(new InputStreamReader(process.getInputStream(), "UTF-8"));
             if (answer() == null) throw new IOException("Prolog did not start: " + cmd);
         } finally {
             server.delete();
@@ -95,8 +95,8 @@ public class SWISubprocessEngine extends PrologEngine {
     }
 
     private synchronized TermModel ask(String goal, String vars) throws IOException {
-        in.write("ipl(" + quote(goal) + ", " + quote(vars) + ").\n");
-        in.flush();
+        toProlog.write("ipl(" + quote(goal) + ", " + quote(vars) + ").\n");
+        toProlog.flush();
         String a = answer();
         if (a == null) throw new IOException("Prolog process has ended");
         return TermModel.parse(a);
@@ -105,7 +105,7 @@ public class SWISubprocessEngine extends PrologEngine {
     /** Reads up to the next answer line, showing Prolog's own output in debug mode. */
     private String answer() throws IOException {
         String line;
-        while ((line = out.readLine()) != null) {
+        while ((line = fromProlog.readLine()) != null) {
             int i = line.indexOf(MARK);
             if (debug && i != 0) System.err.println(i < 0 ? line : line.substring(0, i));
             if (i >= 0) return line.substring(i + MARK.length());
