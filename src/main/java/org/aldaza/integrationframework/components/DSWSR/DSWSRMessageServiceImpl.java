@@ -186,7 +186,7 @@ public class DSWSRMessageServiceImpl implements IDSWSRMessageService
 	
 	public String[] listLEForEntity(String topEntityIRI)
 	{
-		return (String[]) gModels(topEntityIRI).stringPropertyNames().toArray(new String[0]);
+		return gModels(topEntityIRI).stringPropertyNames().toArray(new String[0]);
 	}
 	
 	/* Advertisement services */
