@@ -290,20 +290,20 @@ public interface ISAMExternalService {
     public String notifyRepositoryUpdate(Message serializedOM);
 
     ////////////// notification mechanisim with DM ///////////////////
-    public String executionFinished(Context serializedOM);
+    public String executionFinished(Context context);
 
     /**
      * Like executionFinished above, the DM notification methods here take the WSMO Context type.
      * ISAMInternalService.executionFinished takes an ExecutionContext instead, so the two
      * interfaces are not interchangeable for these calls.
      */
-    public Context requestInput(Context serializedOM);
+    public Context requestInput(Context context);
 
     /**
      * Receives the candidate services as ServiceMatch objects, the same type discovery returns,
      * and answers with a String rather than a ServiceMatch.
      */
-    public String selectService(Context serializedOM,
+    public String selectService(Context context,
                                      ServiceMatch[] alternatives);
 
 }
