@@ -60,7 +60,7 @@ public class SFSSecurityWrapper extends SecurityWrapper implements ISecurityWrap
 	        try { pis.close(); } catch (IOException ioe) {}
 	      }
 	    } 
-	    ifconnector = (INFRAWEBSIFConnector) (Object) INFRAWEBSIFConnector.getInstance();
+	    ifconnector = (INFRAWEBSIFConnector) INFRAWEBSIFConnector.getInstance();
 	  }
 
 
