@@ -14,7 +14,7 @@ public class ALDAZASecurityError {
 
 	static final String CodeDescriptions[] = {"ERROR_1", "ERROR_2", "ERROR_3"};
 
-	ALDAZASecurityError(int x) { code = x;}
+	ALDAZASecurityError(int errorCode) { code = errorCode;}
 
 	public String toString() {
 		// The range check keeps toString from throwing on codes past the table.
