@@ -126,11 +126,11 @@ public class SFSSecurityWrapper extends SecurityWrapper implements ISecurityWrap
 		SFSSecurityWrapper secuWrapper = new SFSSecurityWrapper();
 		secuWrapper.activate();
 		for (int i = 0; i < 10; i++) {
-			Object[] ar = new Object[3];
-			ar[0] = "Service" + (int) (Math.random() * 4.0 + 1.0);
-			ar[1] = new Integer(50 + (int) (Math.random() * 100.0));
-			ar[2] = new Integer((int) (Math.random() * 5.0));
-			secuWrapper.sendMessage("SAM", "User", "TestDiscover", ar);
+			Object[] params = new Object[3];
+			params[0] = "Service" + (int) (Math.random() * 4.0 + 1.0);
+			params[1] = new Integer(50 + (int) (Math.random() * 100.0));
+			params[2] = new Integer((int) (Math.random() * 5.0));
+			secuWrapper.sendMessage("SAM", "User", "TestDiscover", params);
 		}
 		System.exit(1);
 	}

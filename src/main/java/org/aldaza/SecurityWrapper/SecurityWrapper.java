@@ -17,9 +17,9 @@ public abstract class SecurityWrapper {
 
 	// wraps the object as the only parameter of an empty-named message
 	public SecureMessage sendMessage(String from, String to, Object mesg) {
-		Object[] ar = new Object[1];
-		ar[0] = mesg;
-		return manager.sendMessage(from, to, "", ar);		
+		Object[] params = new Object[1];
+		params[0] = mesg;
+		return manager.sendMessage(from, to, "", params);		
 	}
 
 
