@@ -137,7 +137,7 @@ public class WsmlConverter {
 		Capability cap = getCapability( topEnt );
 		Set conds = cap.listPostConditions();
 	    Axiom[] aa = new Axiom[1];
-	    Axiom[] postconds = ( Axiom[] ) (Axiom[]) conds.toArray( aa );
+	    Axiom[] postconds = (Axiom[]) conds.toArray( aa );
 	    return postconds;
     }
     
@@ -328,7 +328,7 @@ public class WsmlConverter {
     		    	} else {
     		    		throw new SAMException( "Not supported NNF containing " + op.getClass() );
     		    	}
-    				neg.setOperand( (LogicalExpression) op );
+    				neg.setOperand( op );
     			}
     		} else if ( o instanceof Unary ) {
     			log4j.debug( "UNARY: " + o.getClass() );
