@@ -223,8 +223,7 @@ public class WsmlConverter {
 		    	LogicalExpression prev = null;
 		    	Iterator i = l.iterator();
 		    	while ( i.hasNext() ) {
-		    		Object o = i.next();
-		    		Molecule m = (Molecule) o;
+		    		Molecule m = (Molecule) i.next();
 		    		if ( prev != null ) {
 		    			prev = leFactory.createConjunction( prev, m );
 		    		} else {
@@ -632,7 +631,6 @@ public class WsmlConverter {
         			}
         		}
         	} else if ( le instanceof Conjunction ) {
-        		boolean first = true;
         		Iterator i = cex.listOperands().iterator();
         		while ( i.hasNext() ) {
         			Object o = i.next();
@@ -909,8 +907,7 @@ public class WsmlConverter {
 			while ( attrIt.hasNext() ) {
 			    IRI a = (IRI) attrIt.next();
 			    String aname = id(a);
-			    Object attrObj = attrs.get( a );
-			    Set vals = (Set) attrObj;
+			    Set vals = (Set) attrs.get( a );
 			    Iterator valIt = vals.iterator();
 			    while ( valIt.hasNext() ) {
 			    	Object valueObj = valIt.next();
@@ -1694,8 +1691,7 @@ public class WsmlConverter {
 			    attrIndex++;
 			    
 			    aobj.setId( id(a) );
-			    Object attrObj = attrs.get( a );
-			    Set vals = (Set) attrObj;
+			    Set vals = (Set) attrs.get( a );
 			    String[] values = new String[vals.size()];
 			    int valueIndex = 0;
 			    Iterator valIt = vals.iterator();
