@@ -56,7 +56,7 @@ public class RuntimeComposer {
 	 * one-element array holding null.
 	 */
 	public ServiceMatch[][] getServicesAndAlternatives() {
-		return (ServiceMatch[][])servicesAndAlternatives.toArray(new ServiceMatch[1][1]);
+		return servicesAndAlternatives.toArray(new ServiceMatch[1][1]);
 	}
 
 	
@@ -64,7 +64,6 @@ public class RuntimeComposer {
     	//init SAM
     	wsmoFactory = Factory.createWsmoFactory(null);
     	wsmoFactory2 = Factory.createWsmoFactory(null);
-	    SAM sam = samInstance;
 	    samInstance = SAM.getInstance();
 	    servicesAndAlternatives = new ArrayList();
 	}
@@ -150,7 +149,7 @@ public class RuntimeComposer {
 	    while(i.hasNext())
 	    {
 	    	Namespace ns = (Namespace)i.next();
-	    	goal.addNamespace((Namespace)ns);
+	    	goal.addNamespace(ns);
 	    }
 	    
 	    Set list = userGoal.listOntologies();
