@@ -319,8 +319,8 @@ public class RuntimeComposer {
   private Axiom importAxiom(Goal goal, Axiom axiom)
   {
 	  Namespace defaultNs = goal.getDefaultNamespace();
-	  Identifier previousIRI = axiom.getIdentifier(); 
-	  Identifier iri = previousIRI instanceof IRI ? wsmoFactory.createIRI(defaultNs, ((IRI)previousIRI).getLocalName()) : previousIRI;
+	  Identifier previousId = axiom.getIdentifier(); 
+	  Identifier iri = previousId instanceof IRI ? wsmoFactory.createIRI(defaultNs, ((IRI)previousId).getLocalName()) : previousId;
 	  Axiom resultAxiom = wsmoFactory.createAxiom(iri);
 	  
 	  Set list = axiom.listDefinitions();
