@@ -426,7 +426,7 @@ public class DSWSRMessageDelegate extends ProxyDelegate implements
 
 		log.info("**** DSWSR invokeSynchronousMethod ... ");
 		// invoke synchronous method
-		result = (byte[]) (byte[]) ifproxy.invokeSynchronousMethod(
+		result = (byte[]) ifproxy.invokeSynchronousMethod(
 				messageService, method, param);
 		return result;
 	}

@@ -202,7 +202,7 @@ public class SWSEMessageDelegate extends ProxyDelegate implements
 		}
 
 		log.info("SWSE isAlive ... ");
-		result = (Object) ifproxy.invokeSynchronousMethod(SERVICE_NAME, method, param);
+		result = ifproxy.invokeSynchronousMethod(SERVICE_NAME, method, param);
 		// Unboxing a null reply throws NullPointerException; a non-Boolean reply throws
 		// ClassCastException.
 		boolean b = (Boolean) result;

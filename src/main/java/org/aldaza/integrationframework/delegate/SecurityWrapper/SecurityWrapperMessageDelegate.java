@@ -102,7 +102,7 @@ public class SecurityWrapperMessageDelegate extends ProxyDelegate implements
 
 		log.info("SecurityWrapper invokeSynchronousMethod ... ");
 		// The reply is returned as is, without a cast.
-		result = (Object) ifproxy.invokeSynchronousMethod(messageService, method, param);
+		result = ifproxy.invokeSynchronousMethod(messageService, method, param);
 		return result;
 	}
 
