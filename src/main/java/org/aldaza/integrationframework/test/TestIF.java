@@ -212,7 +212,7 @@ public class TestIF {
         askPressKey("*** WEBSERVICE RECEIVED SendAMessageToDSWSR example. Press any key to continue ... ");
 
         // ListOntologies
-        String[] list = (String[]) messageInterface.iDSWSR_listOntologies();
+        String[] list = messageInterface.iDSWSR_listOntologies();
         if (list != null) {
             log.info("***List of Ontologies: " + list.length);
             for (int i = 0; i < list.length; i++) {
@@ -221,7 +221,7 @@ public class TestIF {
         }
 
         // ListWebServices
-        String[] listWS = (String[]) messageInterface.iDSWSR_listWebServices();
+        String[] listWS = messageInterface.iDSWSR_listWebServices();
         if (listWS != null) {
             log.info("***List of Services: " + listWS.length);
             for (int i = 0; i < listWS.length; i++) {
