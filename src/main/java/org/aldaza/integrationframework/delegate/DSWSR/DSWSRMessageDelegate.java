@@ -484,8 +484,7 @@ public class DSWSRMessageDelegate extends ProxyDelegate implements
 		// invoke synchronous method
 		result = ifproxy.invokeSynchronousMethod(messageService, method, param);
 		// Unboxing, as in storeGModel: a null reply throws NullPointerException here.
-		boolean b = (Boolean) result;
-		return b;
+		return (Boolean) result;
 	}
 
 	/**

@@ -158,8 +158,7 @@ public class OMMessageDelegate extends ProxyDelegate implements IOMMessageDelega
 		result = ifproxy.invokeSynchronousMethod(SERVICE_NAME, method, param);
 		// The cast is unboxed into a primitive. A non-Boolean result throws ClassCastException,
 		// and a null result throws NullPointerException.
-		boolean b = (Boolean) result;
-		return b;
+		return (Boolean) result;
 	}
 
 

@@ -205,8 +205,7 @@ public class SWSEMessageDelegate extends ProxyDelegate implements
 		result = ifproxy.invokeSynchronousMethod(SERVICE_NAME, method, param);
 		// Unboxing a null reply throws NullPointerException; a non-Boolean reply throws
 		// ClassCastException.
-		boolean b = (Boolean) result;
-		return b;
+		return (Boolean) result;
 	}
 
 }
