@@ -241,12 +241,12 @@ public class DSWSRMessageDelegate extends ProxyDelegate implements
 
 		log.info("**** DSWSR invokeSynchronousMethod ... ");
 		// invoke synchronous method
-		Object result2 = ifproxy.invokeSynchronousMethod(messageService,
+		Object reply = ifproxy.invokeSynchronousMethod(messageService,
 				method, param);
 
 		// The reply arrives as Object and is converted by PayLoadConversion rather than cast
 		// directly to String[].
-		String[] result = PayLoadConversion.convertToStringArray(result2);
+		String[] result = PayLoadConversion.convertToStringArray(reply);
 		return result;
 	}
 
@@ -266,10 +266,10 @@ public class DSWSRMessageDelegate extends ProxyDelegate implements
 
 		log.info("**** DSWSR invokeSynchronousMethod ... ");
 		// invoke synchronous method
-		Object result2 = ifproxy.invokeSynchronousMethod(messageService,
+		Object reply = ifproxy.invokeSynchronousMethod(messageService,
 				method, param);
 
-		String[] result = PayLoadConversion.convertToStringArray(result2);
+		String[] result = PayLoadConversion.convertToStringArray(reply);
 		return result;
 	}
 
@@ -288,9 +288,9 @@ public class DSWSRMessageDelegate extends ProxyDelegate implements
 		}
 		log.info("*** DSWSR invokeSynchronousMethod ... ");
 		// invoke synchronous method
-		Object result2 = ifproxy.invokeSynchronousMethod(messageService,
+		Object reply = ifproxy.invokeSynchronousMethod(messageService,
 				method, param);
-		result = PayLoadConversion.convertToStringArray(result2);
+		result = PayLoadConversion.convertToStringArray(reply);
 		return result;
 	}
 
@@ -508,10 +508,10 @@ public class DSWSRMessageDelegate extends ProxyDelegate implements
 
 		log.info("*** DSWSR invokeSynchronousMethod ... ");
 		// invoke synchronous method
-		Object result2 = ifproxy.invokeSynchronousMethod(messageService,
+		Object reply = ifproxy.invokeSynchronousMethod(messageService,
 				method, param);
 
-		String[] result = PayLoadConversion.convertToStringArray(result2);
+		String[] result = PayLoadConversion.convertToStringArray(reply);
 		return result;
 	}
 
