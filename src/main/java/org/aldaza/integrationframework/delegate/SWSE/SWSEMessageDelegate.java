@@ -48,7 +48,7 @@ public class SWSEMessageDelegate extends ProxyDelegate implements
 
 		String method = null;
 		// Same value as SERVICE_NAME, held locally in each method.
-		String messageService = "SWSEMessageService";
+		String messageService = SERVICE_NAME;
 
 		// All five invoke variants send this same remote name; only the types of the two arguments
 		// differ between them.
@@ -75,7 +75,7 @@ public class SWSEMessageDelegate extends ProxyDelegate implements
 		param[1] = input;
 
 		String method = null;
-		String messageService = "SWSEMessageService";
+		String messageService = SERVICE_NAME;
 
 		if (IFConfig.getInstance().isRoutingToServer()) {
 			method = "iSWSE_invokeWebService";
@@ -99,7 +99,7 @@ public class SWSEMessageDelegate extends ProxyDelegate implements
 		param[1] = context;
 
 		String method = null;
-		String messageService = "SWSEMessageService";
+		String messageService = SERVICE_NAME;
 
 		if (IFConfig.getInstance().isRoutingToServer()) {
 			method = "iSWSE_invokeWebService";
@@ -124,7 +124,7 @@ public class SWSEMessageDelegate extends ProxyDelegate implements
 		param[1] = c;
 
 		String method = null;
-		String messageService = "SWSEMessageService";
+		String messageService = SERVICE_NAME;
 
 		if (IFConfig.getInstance().isRoutingToServer()) {
 			method = "iSWSE_invokeWebService";
@@ -149,7 +149,7 @@ public class SWSEMessageDelegate extends ProxyDelegate implements
 		param[1] = c;
 
 		String method = null;
-		String messageService = "SWSEMessageService";
+		String messageService = SERVICE_NAME;
 
 		if (IFConfig.getInstance().isRoutingToServer()) {
 			method = "iSWSE_invokeWebServiceById";
@@ -172,7 +172,7 @@ public class SWSEMessageDelegate extends ProxyDelegate implements
 		Object[] param = new Object[0];
 
 		String method = null;
-		String messageService = "SWSEMessageService";
+		String messageService = SERVICE_NAME;
 
 		if (IFConfig.getInstance().isRoutingToServer()) {
 			method = "iSWSE_listRunningExecutions";
