@@ -67,7 +67,7 @@ public class SAMMessageDelegate extends ProxyDelegate implements
 		// than null.
 		Object[] param = new Object[] {};
 		String method = null;
-		String messageService = "SAMMessageService";
+		String messageService = SERVICE_NAME;
 		// The routing flag is read again on every call, so a configuration change applies from the
 		// next call on. Routing to the server uses the "iSAM_" name. Otherwise the bare name is
 		// used, for example "iSAM_init" against "init". Both names must exist on the matching
@@ -95,7 +95,7 @@ public class SAMMessageDelegate extends ProxyDelegate implements
 		// argument.
 		Object[] param = new Object[] { agentId };
 		String method = null;
-		String messageService = "SAMMessageService";
+		String messageService = SERVICE_NAME;
 		if(IFConfig.getInstance().isRoutingToServer()){
 			method = "iSAM_close";
 		} else {
@@ -118,7 +118,7 @@ public class SAMMessageDelegate extends ProxyDelegate implements
 		// remote method.
 		Object[] param = new Object[] { agentId, iri };
 		String method = null;
-		String messageService = "SAMMessageService";
+		String messageService = SERVICE_NAME;
 		if(IFConfig.getInstance().isRoutingToServer()){
 			method = "iSAM_getGoal";
 		} else {
@@ -143,7 +143,7 @@ public class SAMMessageDelegate extends ProxyDelegate implements
 		Object[] param = new Object[]{agentId,goal};
 
 		String method = null;
-		String messageService = "SAMMessageService";
+		String messageService = SERVICE_NAME;
 		if(IFConfig.getInstance().isRoutingToServer()){
 			method = "iSAM_getSlots";
 		} else {
@@ -167,7 +167,7 @@ public class SAMMessageDelegate extends ProxyDelegate implements
 		// The order agentId, goal, slots must match the remote signature.
 		Object[] param = new Object[] { agentId, goal, slots };
 		String method = null;
-		String messageService = "SAMMessageService";
+		String messageService = SERVICE_NAME;
 		if(IFConfig.getInstance().isRoutingToServer()){
 			method = "iSAM_discover";
 		} else {
@@ -191,7 +191,7 @@ public class SAMMessageDelegate extends ProxyDelegate implements
 		// calls apart: four elements here, three there.
 		Object[] param = new Object[] { agentId, goal, slots, parameters };
 		String method = null;
-		String messageService = "SAMMessageService";
+		String messageService = SERVICE_NAME;
 		if(IFConfig.getInstance().isRoutingToServer()){
 			method = "iSAM_discover";
 		} else {
@@ -213,7 +213,7 @@ public class SAMMessageDelegate extends ProxyDelegate implements
 		DiscoveryResult result = null;
 		Object[] param = new Object[] { agentId, resultId, serviceId };
 		String method = null;
-		String messageService = "SAMMessageService";
+		String messageService = SERVICE_NAME;
 		if(IFConfig.getInstance().isRoutingToServer()){
 			method = "iSAM_select";
 		} else {
@@ -234,7 +234,7 @@ public class SAMMessageDelegate extends ProxyDelegate implements
 		ExecutionContext result = null;
 		Object[] param = new Object[] { agentId };
 		String method = null;
-		String messageService = "SAMMessageService";
+		String messageService = SERVICE_NAME;
 		if(IFConfig.getInstance().isRoutingToServer()){
 			method = "iSAM_execute";
 		} else {
@@ -257,7 +257,7 @@ public class SAMMessageDelegate extends ProxyDelegate implements
 		// the two-argument form, with agentId then serviceId.
 		Object[] param = new Object[] { agentId, serviceId };
 		String method = null;
-		String messageService = "SAMMessageService";
+		String messageService = SERVICE_NAME;
 		if(IFConfig.getInstance().isRoutingToServer()){
 			method = "iSAM_execute";
 		} else {
@@ -281,7 +281,7 @@ public class SAMMessageDelegate extends ProxyDelegate implements
 		// matters because the shorter forms use the same name.
 		Object[] param = new Object[] { agentId, serviceId, goal, slots };
 		String method = null;
-		String messageService = "SAMMessageService";
+		String messageService = SERVICE_NAME;
 		if(IFConfig.getInstance().isRoutingToServer()){
 			method = "iSAM_execute";
 		} else {
@@ -302,7 +302,7 @@ public class SAMMessageDelegate extends ProxyDelegate implements
 		ExecutionContext result = null;
 		Object[] param = new Object[] { context };
 		String method = null;
-		String messageService = "SAMMessageService";
+		String messageService = SERVICE_NAME;
 		if(IFConfig.getInstance().isRoutingToServer()){
 			method = "iSAM_userInput";
 		} else {
@@ -327,7 +327,7 @@ public class SAMMessageDelegate extends ProxyDelegate implements
 		// argument.
 		Object[] param = new Object[] { context, userInput };
 		String method = null;
-		String messageService = "SAMMessageService";
+		String messageService = SERVICE_NAME;
 		if(IFConfig.getInstance().isRoutingToServer()){
 			method = "iSAM_userInput";
 		} else {
@@ -348,7 +348,7 @@ public class SAMMessageDelegate extends ProxyDelegate implements
 		InstanceObj[] result = null;
 		Object[] param = new Object[] { context };
 		String method = null;
-		String messageService = "SAMMessageService";
+		String messageService = SERVICE_NAME;
 		if(IFConfig.getInstance().isRoutingToServer()){
 			method = "iSAM_getTranslatedOutput";
 		} else {
@@ -371,7 +371,7 @@ public class SAMMessageDelegate extends ProxyDelegate implements
 		InstanceObj[] result = null;
 		Object[] param = new Object[] { context };
 		String method = null;
-		String messageService = "SAMMessageService";
+		String messageService = SERVICE_NAME;
 		if(IFConfig.getInstance().isRoutingToServer()){
 			method = "iSAM_getInputTemplates";
 		} else {
@@ -395,7 +395,7 @@ public class SAMMessageDelegate extends ProxyDelegate implements
 		// The order context, serviceId must match the remote replaceService signature.
 		Object[] param = new Object[] { context, serviceId };
 		String method = null;
-		String messageService = "SAMMessageService";
+		String messageService = SERVICE_NAME;
 		if(IFConfig.getInstance().isRoutingToServer()){
 			method = "iSAM_replaceService";
 		} else {
@@ -416,7 +416,7 @@ public class SAMMessageDelegate extends ProxyDelegate implements
 		ServiceMatch[] result = null;
 		Object[] param = new Object[] { agentId };
 		String method = null;
-		String messageService = "SAMMessageService";
+		String messageService = SERVICE_NAME;
 		if(IFConfig.getInstance().isRoutingToServer()){
 			method = "iSAM_getCurrentServiceComposition";
 		} else {
@@ -439,7 +439,7 @@ public class SAMMessageDelegate extends ProxyDelegate implements
 		ServiceMatch[] result = null;
 		Object[] param = new Object[] { agentId, serviceId };
 		String method = null;
-		String messageService = "SAMMessageService";
+		String messageService = SERVICE_NAME;
 		if(IFConfig.getInstance().isRoutingToServer()){
 			method = "iSAM_getServiceAlternatives";
 		} else {
@@ -463,7 +463,7 @@ public class SAMMessageDelegate extends ProxyDelegate implements
 		// The order agentId, resultId, parameters must match the remote filter signature.
 		Object[] param = new Object[] { agentId, resultId, parameters };
 		String method = null;
-		String messageService = "SAMMessageService";
+		String messageService = SERVICE_NAME;
 		if(IFConfig.getInstance().isRoutingToServer()){
 			method = "iSAM_filter";
 		} else {
@@ -486,7 +486,7 @@ public class SAMMessageDelegate extends ProxyDelegate implements
 		// The order agentId, resultId, parameters must match the remote rank signature.
 		Object[] param = new Object[] { agentId, resultId, parameters };
 		String method = null;
-		String messageService = "SAMMessageService";
+		String messageService = SERVICE_NAME;
 		if(IFConfig.getInstance().isRoutingToServer()){
 			method = "iSAM_rank";
 		} else {
@@ -508,7 +508,7 @@ public class SAMMessageDelegate extends ProxyDelegate implements
 		CheckResult result = null;
 		Object[] param = new Object[] { agentId, swsId, parameters };
 		String method = null;
-		String messageService = "SAMMessageService";
+		String messageService = SERVICE_NAME;
 		if(IFConfig.getInstance().isRoutingToServer()){
 			method = "iSAM_check";
 		} else {
@@ -529,7 +529,7 @@ public class SAMMessageDelegate extends ProxyDelegate implements
 		ExecutionContext result = null;
 		Object[] param = new Object[] { context };
 		String method = null;
-		String messageService = "SAMMessageService";
+		String messageService = SERVICE_NAME;
 		if(IFConfig.getInstance().isRoutingToServer()){
 			method = "iSAM_stopExecution";
 		} else {
@@ -552,7 +552,7 @@ public class SAMMessageDelegate extends ProxyDelegate implements
 		Object[] param = new Object[] { agentId };
 		
 		String method = null;
-		String messageService = "SAMMessageService";
+		String messageService = SERVICE_NAME;
 		if(IFConfig.getInstance().isRoutingToServer()){
 			method = "iSAM_listExecutions";
 		} else {
@@ -575,7 +575,7 @@ public class SAMMessageDelegate extends ProxyDelegate implements
 		// The Message is placed in the array as is, and the service gets the reference passed in.
 		Object[] param = new Object[] { message };
 		String method = null;
-		String messageService = "SAMMessageService";
+		String messageService = SERVICE_NAME;
 		if(IFConfig.getInstance().isRoutingToServer()){
 			method = "iSAM_notifyRepositoryUpdate";
 		} else {
@@ -598,7 +598,7 @@ public class SAMMessageDelegate extends ProxyDelegate implements
 		// side can report completion directly.
 		Object[] param = new Object[] { context };
 		String method = null;
-		String messageService = "SAMMessageService";
+		String messageService = SERVICE_NAME;
 		if(IFConfig.getInstance().isRoutingToServer()){
 			method = "iSAM_executionFinished";
 		} else {
@@ -619,7 +619,7 @@ public class SAMMessageDelegate extends ProxyDelegate implements
 		Context result = null;
 		Object[] param = new Object[] { context };
 		String method = null;
-		String messageService = "SAMMessageService";
+		String messageService = SERVICE_NAME;
 		if(IFConfig.getInstance().isRoutingToServer()){
 			method = "iSAM_requestInput";
 		} else {
@@ -645,7 +645,7 @@ public class SAMMessageDelegate extends ProxyDelegate implements
 		// whatever the number of matches, including zero.
 		Object[] param = new Object[] { context, alternatives };
 		String method = null;
-		String messageService = "SAMMessageService";
+		String messageService = SERVICE_NAME;
 		if(IFConfig.getInstance().isRoutingToServer()){
 			method = "iSAM_selectService";
 		} else {
