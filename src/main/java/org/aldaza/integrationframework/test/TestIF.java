@@ -297,7 +297,7 @@ public class TestIF {
         @Override
         public void run() {
             System.out.println("Shutdown application");
-            // Ends the whole JVM, including the non-daemon timer thread and any keepAlive loop.
+            // Ends the whole JVM, including any keepAlive loop.
             System.exit(0);
         }
     }
