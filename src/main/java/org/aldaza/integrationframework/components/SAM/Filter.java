@@ -4,7 +4,7 @@ import java.io.Serializable;
 
 /**
  * A filter criterion: the named value (see ServiceMatch.getValue) is compared
- * with the limit, which is a lower bound when isUpperLimit is set and an upper
+ * with the limit, which is an upper bound when isUpperLimit is set and a lower
  * bound otherwise.
  */
 public class Filter implements Serializable {
