@@ -23,7 +23,7 @@ public class DSWSRMessageDelegate extends ProxyDelegate implements
 
 	private static Log log = LogFactory.getLog(DSWSRMessageDelegate.class);
 
-	static String SERVICE_NAME = "DSWSRMessageservice";
+	static String SERVICE_NAME = "DSWSRMessageService";
 
 	public DSWSRMessageDelegate(IFProxy ifproxy) {
 		super(ifproxy);
