@@ -101,8 +101,7 @@ public class UserAgentImpl {
   }
 
   String getGoal(final String iri) throws UnsupportedEncodingException, FileNotFoundException, IOException, SAMException {
-    String goal = SAM.getCache().getGoal(iri);
-    return goal;
+    return SAM.getCache().getGoal(iri);
   }
 
   DiscoveryResult discover(final String goal, final Map slots,
@@ -421,7 +420,7 @@ public class UserAgentImpl {
     result2.setId(String.valueOf(resultsSeq));
     // Sorting a clone keeps the stored result's order. The ServiceMatch objects themselves are
     // shared. RankParameters serves as the comparator.
-    ServiceMatch services[] = (ServiceMatch[]) result.getServices().clone();
+    ServiceMatch services[] = result.getServices().clone();
     Arrays.sort(services, parameters);
     result2.setServices(services);
     results.put(result2.getId(), result2);
@@ -492,11 +491,11 @@ public class UserAgentImpl {
     } else {
       log4j.debug("ext call: execute()");
       ExecutionMonitor emon = newMonitor();
-      CEEMonitor dmon = CEEMonitor.newMonitor(Thread.currentThread(), this,
+      CEEMonitor cmon = CEEMonitor.newMonitor(Thread.currentThread(), this,
           emon.id);
-      synchronized (dmon) { // the CEE thread can take its first turn only once this one waits
-        dmon.start();
-        dmon.ceeTurn();
+      synchronized (cmon) { // the CEE thread can take its first turn only once this one waits
+        cmon.start();
+        cmon.ceeTurn();
       }
       log4j.debug("return from execute()");
       return emon.currentContext();
