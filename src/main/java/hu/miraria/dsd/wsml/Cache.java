@@ -140,8 +140,8 @@ public class Cache implements Runnable
     throws UnsupportedEncodingException, IllegalAccessException, IOException, IllegalStateException, IFException
     {
         DSWSRMessageDelegate dswsr = getRepositoryDelegate();
-        String ws =dswsr.iDSWSR_getGoal(iri);
-        Utils.saveFile(goalDir +File.separator + encodeFilename(iri), ws);
+        String goal =dswsr.iDSWSR_getGoal(iri);
+        Utils.saveFile(goalDir +File.separator + encodeFilename(iri), goal);
         log4j.debug("UPDATED goal from repo: "+ iri);
     }
 
@@ -186,7 +186,7 @@ public class Cache implements Runnable
         try {
             // A missing directory surfaces as SAMException through the catch below.
             String[] files= new File(ontoDir).list();
-            List files2= new ArrayList(files.length);
+            List ids= new ArrayList(files.length);
 
             for(int i=0;i<files.length; i++)
             {
@@ -194,11 +194,11 @@ public class Cache implements Runnable
                 if(!f.isDirectory())
                 {
                     // Names are decoded back to the IRIs they were stored under.
-                    files2.add(decodeFilename(files[i]));
+                    ids.add(decodeFilename(files[i]));
                 }
             }
 
-            return (String[])files2.toArray(new String[0]);
+            return (String[])ids.toArray(new String[0]);
         } catch(Exception ex) {
         	log4j.error("Exception", ex);
             throw new SAMException("Exception while listing ontologies", ex);
@@ -215,18 +215,18 @@ public class Cache implements Runnable
         try 
         {
             String[] files= new File(wsDir).list();
-            List files2= new ArrayList(files.length);
+            List ids= new ArrayList(files.length);
 
             for(int i=0;i<files.length; i++)
             {
                 File f = new File(wsDir+ File.separator +files[i]);
                 if(!f.isDirectory())
                 {
-                    files2.add(decodeFilename(files[i]));
+                    ids.add(decodeFilename(files[i]));
                 }
             }
 
-            return (String[])files2.toArray(new String[0]);
+            return (String[])ids.toArray(new String[0]);
         } catch(Exception ex) {
             log4j.error("Exception", ex);
             throw new SAMException("Exception while listing services", ex);
@@ -347,8 +347,7 @@ public class Cache implements Runnable
     {
         if(factory == null)
         	factory = Factory.createWsmoFactory(null); 
-        IRI iri = factory.createIRI(id);
-        return iri;
+        return factory.createIRI(id);
     }
 
 
