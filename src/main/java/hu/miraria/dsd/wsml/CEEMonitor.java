@@ -21,7 +21,7 @@ public class CEEMonitor implements Runnable
     /**
      * Monitors keyed by session id. A new monitor with an existing id replaces the older one.
      */
-    private static HashMap dMons = new HashMap();
+    private static HashMap monitors = new HashMap();
     private Thread ceeThread;
     private Thread uiThread;
     String sessId;
@@ -36,19 +36,19 @@ public class CEEMonitor implements Runnable
 
     public static synchronized CEEMonitor newMonitor(Thread thread, UserAgentImpl userAgent, String id) throws SAMException, IOException, IFException
     {
-    	CEEMonitor dm = new CEEMonitor(thread, id, userAgent);
-        dMons.put(id, dm);
-        return dm;
+    	CEEMonitor monitor = new CEEMonitor(thread, id, userAgent);
+        monitors.put(id, monitor);
+        return monitor;
     }
 
     public static synchronized CEEMonitor getMonitor(String id)
     {
-        return (CEEMonitor)dMons.get(id);
+        return (CEEMonitor)monitors.get(id);
     }
 
     public static synchronized void clearMonitor(String id)
     {
-        dMons.remove(id);
+        monitors.remove(id);
     }
 
     private CEEMonitor(Thread thread, String id, UserAgentImpl userAgent) throws SAMException, IOException, IFException
