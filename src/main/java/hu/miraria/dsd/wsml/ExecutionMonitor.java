@@ -54,11 +54,11 @@ public class ExecutionMonitor
             result.setInput(source.getInput().toString());
         if(source.getOutput() != null)
             result.setOutput(source.getOutput().toString());
-        String e = source.getNextElementMembership();
-        String[] ee = new String[1];
-        ee[0] = e;
+        String membership = source.getNextElementMembership();
+        String[] needed = new String[1];
+        needed[0] = membership;
 
-        result.setInstancesNeeded(ee);
+        result.setInstancesNeeded(needed);
         return result;
     }
 
