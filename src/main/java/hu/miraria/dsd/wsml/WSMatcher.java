@@ -79,9 +79,9 @@ public class WSMatcher {
      * This directory both prefixes the written .pl files and becomes Prolog's working directory,
      * so the consults by bare name find the same files.
      */
-    public static void setPrologDir(String root) {
-        if (!root.endsWith("/")) root += "/";
-        prologDir = root;
+    public static void setPrologDir(String dir) {
+        if (!dir.endsWith("/")) dir += "/";
+        prologDir = dir;
         log4j.debug("Prolog dir set to: " + prologDir);
     }
 
