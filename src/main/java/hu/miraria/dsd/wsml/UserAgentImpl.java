@@ -391,9 +391,9 @@ public class UserAgentImpl {
       throw new SAMException("No result with this id.");
     }
     // Filtering makes a new stored result with its own id and leaves the source result as it was.
-    DiscoveryResult result2 = new DiscoveryResult();
+    DiscoveryResult filtered = new DiscoveryResult();
     resultsSeq++;
-    result2.setId(String.valueOf(resultsSeq));
+    filtered.setId(String.valueOf(resultsSeq));
     // doing the filtering
     List newList = new ArrayList();
     ServiceMatch[] services = result.getServices();
@@ -404,9 +404,9 @@ public class UserAgentImpl {
       }
     }
     log4j.debug("FILTERED LIST: " + newList);
-    result2.setServices((ServiceMatch[]) newList.toArray(new ServiceMatch[0]));
-    results.put(result2.getId(), result2);
-    return result2;
+    filtered.setServices((ServiceMatch[]) newList.toArray(new ServiceMatch[0]));
+    results.put(filtered.getId(), filtered);
+    return filtered;
   }
 
   DiscoveryResult rank(final String resultId, final RankParameters parameters)
@@ -415,16 +415,16 @@ public class UserAgentImpl {
     if (result == null) {
       throw new SAMException("No result with this id.");
     }
-    DiscoveryResult result2 = new DiscoveryResult();
+    DiscoveryResult ranked = new DiscoveryResult();
     resultsSeq++;
-    result2.setId(String.valueOf(resultsSeq));
+    ranked.setId(String.valueOf(resultsSeq));
     // Sorting a clone keeps the stored result's order. The ServiceMatch objects themselves are
     // shared. RankParameters serves as the comparator.
     ServiceMatch services[] = result.getServices().clone();
     Arrays.sort(services, parameters);
-    result2.setServices(services);
-    results.put(result2.getId(), result2);
-    return result2;
+    ranked.setServices(services);
+    results.put(ranked.getId(), ranked);
+    return ranked;
   }
 
   CheckResult check(final String swsId, final CheckParameters parameters)
@@ -621,8 +621,8 @@ public class UserAgentImpl {
       SWSEMessageDelegate swse = getExecutor();
       // Without a composition the input goes straight to SWSE and the context it returns becomes
       // current.
-      Context c1 = swse.iSWSE_invokeWebService(context.getSwsId(), mon.currentExecContext());
-      mon.add(c1);
+      Context returned = swse.iSWSE_invokeWebService(context.getSwsId(), mon.currentExecContext());
+      mon.add(returned);
       return mon.currentContext();
     } else {
       CEEMonitor cmon = CEEMonitor.getMonitor(context.getId());
