@@ -186,9 +186,9 @@ public class GoalWSMatch {
 		String wsml = pnew;
 
 		// Only the first attr match is used, and the whole string is replaced by it.
-		Matcher m1 = attrPattern.matcher(wsml);
-		if (m1.find())
-			wsml = m1.group(1)+"["+m1.group(2)+" hasValue "+m1.group(3)+"]";
+		Matcher attrMatcher = attrPattern.matcher(wsml);
+		if (attrMatcher.find())
+			wsml = attrMatcher.group(1)+"["+attrMatcher.group(2)+" hasValue "+attrMatcher.group(3)+"]";
 
 		// "\\?" yields a literal "?", so "V_a" becomes "?a".
 		wsml = wsml.replaceAll("V_", "\\?");
