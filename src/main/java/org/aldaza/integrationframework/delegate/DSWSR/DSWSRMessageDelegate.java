@@ -47,7 +47,7 @@ public class DSWSRMessageDelegate extends ProxyDelegate implements
 		// param 0 is for 'goal' parameter
 		param[0] = goal;
 		String method = null;
-		String messageService = "DSWSRMessageService";
+		String messageService = SERVICE_NAME;
 
 		// Routing is read from IFConfig on every call and not cached in the delegate. The chosen
 		// name must match how the method is registered on that side, so renaming one side breaks
@@ -69,7 +69,7 @@ public class DSWSRMessageDelegate extends ProxyDelegate implements
 		// param 0 is for 'ontology' parameter
 		param[0] = ontology;
 		String method = null;
-		String messageService = "DSWSRMessageService";
+		String messageService = SERVICE_NAME;
 		// determine if the method is registered at Server or Client
 		if (IFConfig.getInstance().isRoutingToServer()) {
 			// Server services have a prefix of 'iDSWSR_'
@@ -89,7 +89,7 @@ public class DSWSRMessageDelegate extends ProxyDelegate implements
 		// param 0 is for 'ws' parameter
 		param[0] = ws;
 		String method = null;
-		String messageService = "DSWSRMessageService";
+		String messageService = SERVICE_NAME;
 		if (IFConfig.getInstance().isRoutingToServer()) {
 			method = "iDSWSR_addWebService";
 		} else {
@@ -107,7 +107,7 @@ public class DSWSRMessageDelegate extends ProxyDelegate implements
 		// param 0 is for 'iri' parameter
 		param[0] = iri;
 		String method = null;
-		String messageService = "DSWSRMessageService";
+		String messageService = SERVICE_NAME;
 
 		if (IFConfig.getInstance().isRoutingToServer()) {
 			method = "iDSWSR_deleteGoal";
@@ -126,7 +126,7 @@ public class DSWSRMessageDelegate extends ProxyDelegate implements
 		// param 0 is for 'iri' parameter
 		param[0] = iri;
 		String method = null;
-		String messageService = "DSWSRMessageService";
+		String messageService = SERVICE_NAME;
 		if (IFConfig.getInstance().isRoutingToServer()) {
 			method = "iDSWSR_deleteOntology";
 		} else {
@@ -143,7 +143,7 @@ public class DSWSRMessageDelegate extends ProxyDelegate implements
 		// param 0 is for 'iri' parameter
 		param[0] = iri;
 		String method = null;
-		String messageService = "DSWSRMessageService";
+		String messageService = SERVICE_NAME;
 		// determine if the method is registered at Server or Client
 		if (IFConfig.getInstance().isRoutingToServer()) {
 			// Server services have a prefix of 'iDSWSR_'
@@ -169,7 +169,7 @@ public class DSWSRMessageDelegate extends ProxyDelegate implements
 		// param 0 is for 'iri' parameter
 		param[0] = iri;
 		String method = null;
-		String messageService = "DSWSRMessageService";
+		String messageService = SERVICE_NAME;
 		if (IFConfig.getInstance().isRoutingToServer()) {
 			method = "iDSWSR_getGoal";
 		} else {
@@ -189,7 +189,7 @@ public class DSWSRMessageDelegate extends ProxyDelegate implements
 		// param 0 is for 'iri' parameter
 		param[0] = iri;
 		String method = null;
-		String messageService = "DSWSRMessageService";
+		String messageService = SERVICE_NAME;
 		if (IFConfig.getInstance().isRoutingToServer()) {
 			method = "iDSWSR_getOntology";
 		} else {
@@ -210,7 +210,7 @@ public class DSWSRMessageDelegate extends ProxyDelegate implements
 		// param 0 is for 'iri' parameter
 		param[0] = iri;
 		String method = null;
-		String messageService = "DSWSRMessageService";
+		String messageService = SERVICE_NAME;
 		if (IFConfig.getInstance().isRoutingToServer()) {
 			method = "iDSWSR_getWebService";
 		} else {
@@ -232,7 +232,7 @@ public class DSWSRMessageDelegate extends ProxyDelegate implements
 		// The remote list methods take no arguments, so an empty array is sent rather than null.
 		Object[] param = new Object[0];
 		String method = null;
-		String messageService = "DSWSRMessageService";
+		String messageService = SERVICE_NAME;
 		if (IFConfig.getInstance().isRoutingToServer()) {
 			method = "iDSWSR_listGoals";
 		} else {
@@ -254,7 +254,7 @@ public class DSWSRMessageDelegate extends ProxyDelegate implements
 			IFException {
 		Object[] param = new Object[0];
 		String method = null;
-		String messageService = "DSWSRMessageService";
+		String messageService = SERVICE_NAME;
 		// determine if the method is registered at Server or Client
 		if (IFConfig.getInstance().isRoutingToServer()) {
 			// Server services have a prefix of 'iDSWSR_'
@@ -278,7 +278,7 @@ public class DSWSRMessageDelegate extends ProxyDelegate implements
 		String[] result = null;
 		Object[] param = new Object[0];
 		String method = null;
-		String messageService = "DSWSRMessageService";
+		String messageService = SERVICE_NAME;
 		if (IFConfig.getInstance().isRoutingToServer()) {
 			// Server services have a prefix of 'iDSWSR_'
 			method = "iDSWSR_listWebServices";
@@ -300,7 +300,7 @@ public class DSWSRMessageDelegate extends ProxyDelegate implements
 		// param 0 is for 'goal' parameter
 		param[0] = goal;
 		String method = null;
-		String messageService = "DSWSRMessageService";
+		String messageService = SERVICE_NAME;
 		// determine if the method is registered at Server or Client
 		if (IFConfig.getInstance().isRoutingToServer()) {
 			// Server services have a prefix of 'iDSWSR_'
@@ -321,7 +321,7 @@ public class DSWSRMessageDelegate extends ProxyDelegate implements
 		// param 0 is for 'ontology' parameter
 		param[0] = ontology;
 		String method = null;
-		String messageService = "DSWSRMessageService";
+		String messageService = SERVICE_NAME;
 		// determine if the method is registered at Server or Client
 		if (IFConfig.getInstance().isRoutingToServer()) {
 			// Server services have a prefix of 'iDSWSR_'
@@ -342,7 +342,7 @@ public class DSWSRMessageDelegate extends ProxyDelegate implements
 		// param 0 is for 'ws' parameter
 		param[0] = ws;
 		String method = null;
-		String messageService = "DSWSRMessageService";
+		String messageService = SERVICE_NAME;
 		if (IFConfig.getInstance().isRoutingToServer()) {
 			// Server services have a prefix of 'iDSWSR_'
 			method = "iDSWSR_saveWebService";
@@ -366,7 +366,7 @@ public class DSWSRMessageDelegate extends ProxyDelegate implements
 		// param 0 is for 'iri' parameter
 		param[0] = iri;
 		String method = null;
-		String messageService = "DSWSRMessageService";
+		String messageService = SERVICE_NAME;
 		if (IFConfig.getInstance().isRoutingToServer()) {
 			// Server services have a prefix of 'iDSWSR_'
 			method = "iDSWSR_getNFP";
@@ -388,7 +388,7 @@ public class DSWSRMessageDelegate extends ProxyDelegate implements
 		// param 0 is for 'entity' parameter
 		param[0] = entity;
 		String method = null;
-		String messageService = "DSWSRMessageService";
+		String messageService = SERVICE_NAME;
 		// determine if the method is registered at Server or Client
 		if (IFConfig.getInstance().isRoutingToServer()) {
 			// Server services have a prefix of 'iDSWSR_'
@@ -415,7 +415,7 @@ public class DSWSRMessageDelegate extends ProxyDelegate implements
 		param[0] = iri;
 		param[1] = logExpr;
 		String method = null;
-		String messageService = "DSWSRMessageService";
+		String messageService = SERVICE_NAME;
 		if (IFConfig.getInstance().isRoutingToServer()) {
 			// Server services have a prefix of 'iDSWSR_'
 			method = "iDSWSR_getGModel";
@@ -446,7 +446,7 @@ public class DSWSRMessageDelegate extends ProxyDelegate implements
 		param[1] = logExpr;
 		param[2] = gModel;
 		String method = null;
-		String messageService = "DSWSRMessageService";
+		String messageService = SERVICE_NAME;
 		if (IFConfig.getInstance().isRoutingToServer()) {
 			// Server services have a prefix of 'iDSWSR_'
 			method = "iDSWSR_storeGModel";
@@ -471,7 +471,7 @@ public class DSWSRMessageDelegate extends ProxyDelegate implements
 		param[0] = topEntityIRI;
 		param[1] = le;
 		String method = null;
-		String messageService = "DSWSRMessageService";
+		String messageService = SERVICE_NAME;
 		if (IFConfig.getInstance().isRoutingToServer()) {
 			// Server services have a prefix of 'iDSWSR_'
 			method = "iDSWSR_removeGModel";
@@ -497,7 +497,7 @@ public class DSWSRMessageDelegate extends ProxyDelegate implements
 		// param 0 is for 'topEntityIRI' parameter
 		param[0] = topEntityIRI;
 		String method = null;
-		String messageService = "DSWSRMessageService";
+		String messageService = SERVICE_NAME;
 		if (IFConfig.getInstance().isRoutingToServer()) {
 			// Server services have a prefix of 'iDSWSR_'
 			method = "iDSWSR_listLEForEntity";
@@ -526,7 +526,7 @@ public class DSWSRMessageDelegate extends ProxyDelegate implements
 		// param 0 is for 'wsIRI' parameter
 		param[0] = wsIRI;
 		String method = null;
-		String messageService = "DSWSRMessageService";
+		String messageService = SERVICE_NAME;
 		if (IFConfig.getInstance().isRoutingToServer()) {
 			// Server services have a prefix of 'iDSWSR_'
 			method = "iDSWSR_createAdvertisement";
@@ -550,7 +550,7 @@ public class DSWSRMessageDelegate extends ProxyDelegate implements
 		// param 0 is for 'adv' parameter
 		param[0] = adv;
 		String method = null;
-		String messageService = "DSWSRMessageService";
+		String messageService = SERVICE_NAME;
 		if (IFConfig.getInstance().isRoutingToServer()) {
 			// Server services have a prefix of 'iDSWSR_'
 			method = "iDSWSR_publish";
@@ -572,7 +572,7 @@ public class DSWSRMessageDelegate extends ProxyDelegate implements
 		// param 0 is for 'advIRI' parameter
 		param[0] = advIRI;
 		String method = null;
-		String messageService = "DSWSRMessageService";
+		String messageService = SERVICE_NAME;
 		if (IFConfig.getInstance().isRoutingToServer()) {
 			// Server services have a prefix of 'iDSWSR_'
 			method = "iDSWSR_deleteAdvertisement";
@@ -592,7 +592,7 @@ public class DSWSRMessageDelegate extends ProxyDelegate implements
 		// param 0 is for 'advIRI' parameter
 		param[0] = advIRI;
 		String method = null;
-		String messageService = "DSWSRMessageService";
+		String messageService = SERVICE_NAME;
 		if (IFConfig.getInstance().isRoutingToServer()) {
 			// Server services have a prefix of 'iDSWSR_'
 			method = "iDSWSR_getAdvertisement";
@@ -618,7 +618,7 @@ public class DSWSRMessageDelegate extends ProxyDelegate implements
 		// param 0 is for 'subscr' parameter
 		param[0] = subscr;
 		String method = null;
-		String messageService = "DSWSRMessageService";
+		String messageService = SERVICE_NAME;
 		if (IFConfig.getInstance().isRoutingToServer()) {
 			// Server services have a prefix of 'iDSWSR_'
 			method = "iDSWSR_subscribe";
@@ -642,7 +642,7 @@ public class DSWSRMessageDelegate extends ProxyDelegate implements
 		// param 0 is for 'key' parameter
 		param[0] = key;
 		String method = null;
-		String messageService = "DSWSRMessageService";
+		String messageService = SERVICE_NAME;
 		if (IFConfig.getInstance().isRoutingToServer()) {
 			// Server services have a prefix of 'iDSWSR_'
 			method = "iDSWSR_unsubscribe";
@@ -667,7 +667,7 @@ public class DSWSRMessageDelegate extends ProxyDelegate implements
 		param[0] = advIRI;
 		param[1] = descrIRI;
 		String method = null;
-		String messageService = "DSWSRMessageService";
+		String messageService = SERVICE_NAME;
 		if (IFConfig.getInstance().isRoutingToServer()) {
 			// Server services have a prefix of 'iDSWSR_'
 			method = "iDSWSR_notify";
